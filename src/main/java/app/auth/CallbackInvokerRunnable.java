@@ -1,0 +1,23 @@
+package app.auth;
+
+import app.kotlin.Checks;
+
+/**
+ * Runnable that reports a failure to the callback without supplying its own error.
+ */
+public final class CallbackInvokerRunnable implements Runnable {
+    public final Authentication.AuthenticationCallback callback;
+
+    public CallbackInvokerRunnable(Authentication.AuthenticationCallback authenticationCallback) {
+        this.callback = authenticationCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Authentication.AuthenticationCallback callback = this.callback;
+        Checks.checkNotNullParameter(callback, "$callback");
+        // The null and 1 go to the defaults helper so the callback's default failure path runs
+        // with no explicit error.
+        Authentication.AuthenticationCallback.AuthenticationCallbackDefaults.onFailureDefault(callback, null, 1, null);
+    }
+}

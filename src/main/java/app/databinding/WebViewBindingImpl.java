@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import nl.renbetro.web.R;
+import nl.renbetro.web.feature.web.WebViewModel;
+
+public final class WebViewBindingImpl extends WebViewBinding
+{
+    /**
+     * Slot 1 is the WebView and slot 0 is the root coordinator layout.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    public long dirtyFlags = -1;
+
+    static {
+        viewIds.put(R.id.web_view, 1);
+    }
+
+    public WebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        // 2 is one more than the highest slot read, which is 1.
+        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 2, viewIds));
+    }
+
+    private WebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, (WebView) bindings[1]);
+        ((CoordinatorLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        synchronized (this) {
+            // Set to 2 so that d() reports pending work until the first b() clears it.
+            this.dirtyFlags = 2;
+        }
+        j();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void b() {
+        // Nothing is bound. This only clears the flag.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean d() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean h(int i, Object obj, int fieldId) {
+        // No observed fields, so every change notification is ignored.
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean l(Object obj) {
+        // A non-null argument that is not a WebViewModel throws ClassCastException. The model is
+        // not stored.
+        WebViewModel model = (WebViewModel) obj;
+        return true;
+    }
+}

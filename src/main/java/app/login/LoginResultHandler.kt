@@ -1,0 +1,25 @@
+package app.login
+
+import android.content.Intent
+import app.auth.Authentication
+import failure.AuthenticationException
+import nl.renbetro.web.R
+import nl.renbetro.web.feature.authentication.login.LoginActivity
+import nl.renbetro.web.feature.web.WebActivity
+
+class LoginResultHandler(val activity: LoginActivity) : Authentication.AuthenticationCallback {
+
+  override fun onFailure(exception: AuthenticationException?) {
+    activity.viewModel.loggedIn.j(false)
+    exception?.show(activity.binding.e, R.string.login_login)
+  }
+
+  /**
+   * Finishing the whole task after opening the web screen means back cannot lead to the login
+   * screen.
+   */
+  override fun onSuccess() = with(activity) {
+    startActivity(Intent(this, WebActivity::class.java))
+    finishAffinity()
+  }
+}

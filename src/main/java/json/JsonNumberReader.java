@@ -1,0 +1,10 @@
+package json;
+
+import stream.JsonReader;
+
+public interface JsonNumberReader {
+  /**
+   * Reads one numeric token. The implementation chooses the concrete Number type.
+   */
+  Number readNumber(JsonReader in);
+}

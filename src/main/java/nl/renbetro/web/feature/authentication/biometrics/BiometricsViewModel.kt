@@ -1,0 +1,10 @@
+package nl.renbetro.web.feature.authentication.biometrics
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+
+class BiometricsViewModel @Inject constructor(): ViewModel() {
+
+	val authenticated = MutableLiveData<Boolean>()
+}

@@ -1,0 +1,10 @@
+package nl.renbetro.web.feature.authentication.login
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+
+class LoginViewModel @Inject constructor(): ViewModel() {
+
+	val loggedIn = MutableLiveData<Boolean>()
+}
