@@ -6,7 +6,7 @@ import androidx.fragment.app.r;
 import java.util.Objects;
 
 import app.auth2.BiometricAuthenticator;
-import app.credentials.Credentials;
+import app.model.Credentials;
 import app.kotlin.Checks;
 import app.securestorage.SecurePreferences;
 import nl.renbetro.web.R;

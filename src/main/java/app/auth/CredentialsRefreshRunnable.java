@@ -1,8 +1,8 @@
 package app.auth;
 
 import app.auth2.BiometricAuthenticator;
-import app.credentials.Credentials;
-import app.errors.AuthenticationException;
+import app.model.Credentials;
+import app.error.AuthenticationException;
 import app.kotlin.Checks;
 import nl.renbetro.web.R;
 

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.errors.AuthenticationException;
+import app.error.AuthenticationException;
 import app.kotlin.Checks;
 import nl.renbetro.web.R;
 

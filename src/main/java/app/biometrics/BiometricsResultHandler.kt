@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.WindowManager
 import app.auth.Authentication
-import failure.AuthenticationException
+import app.error.AuthenticationException
 import nl.renbetro.web.R
 import nl.renbetro.web.feature.authentication.biometrics.BiometricsActivity
 import nl.renbetro.web.feature.web.WebActivity

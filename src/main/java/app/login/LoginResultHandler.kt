@@ -2,7 +2,7 @@ package app.login
 
 import android.content.Intent
 import app.auth.Authentication
-import failure.AuthenticationException
+import app.error.AuthenticationException
 import nl.renbetro.web.R
 import nl.renbetro.web.feature.authentication.login.LoginActivity
 import nl.renbetro.web.feature.web.WebActivity
