@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import internal.VisibilityAdapters;
 
@@ -38,7 +38,7 @@ public final class BiometricsBindingImpl extends BiometricsBinding
 
     public BiometricsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 6 is one more than the highest slot read, which is 5.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 6, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIds));
     }
 
     private BiometricsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -59,11 +59,19 @@ public final class BiometricsBindingImpl extends BiometricsBinding
             // bind everything.
             this.dirtyFlags = 4;
         }
-        j();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change that arrives during the bind
@@ -81,10 +89,10 @@ public final class BiometricsBindingImpl extends BiometricsBinding
             if (biometricsViewModel != null) {
                 liveData = biometricsViewModel.authenticated;
             }
-            m(liveData);
+            updateLiveDataRegistration(0, liveData);
             // A null view model, null LiveData or null value leaves contentVisible false before
             // the inversion.
-            Boolean value = liveData != null ? (Boolean) liveData.d() : null;
+            Boolean value = liveData != null ? (Boolean) liveData.getValue() : null;
             if (value != null) {
                 contentVisible = value.booleanValue();
             }
@@ -101,18 +109,18 @@ public final class BiometricsBindingImpl extends BiometricsBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean h(int i, Object obj, int fieldId) {
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         // Only local field 0, the authenticated LiveData, is tracked. Its fieldId 0 sets bit 1;
         // any other id is ignored and returns false.
         if (i == 0) {
-            t_2 observable = (t_2) obj;
+            MutableLiveData observable = (MutableLiveData) obj;
             if (fieldId != 0) {
                 return false;
             }
@@ -125,14 +133,14 @@ public final class BiometricsBindingImpl extends BiometricsBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean l(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Replacing the view model sets bit 2, so the next b() re-reads its LiveData.
         this.viewModel = (BiometricsViewModel) obj;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(2);
-        j();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import internal.VisibilityAdapters;
 
@@ -33,7 +33,7 @@ public final class LoginBindingImpl extends LoginBinding
 
     public LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 5 is one more than the highest slot read, which is 4.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 5, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewIds));
     }
 
     private LoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -51,11 +51,19 @@ public final class LoginBindingImpl extends LoginBinding
             // Setting only the initial-bind bit makes the first b() pass see nonzero flags.
             this.dirtyFlags = 4;
         }
-        j();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             // Read and cleared under the lock, so a concurrent change marks the binding dirty
@@ -72,10 +80,10 @@ public final class LoginBindingImpl extends LoginBinding
             if (loginViewModel != null) {
                 liveData = loginViewModel.loggedIn;
             }
-            m(liveData);
+            updateLiveDataRegistration(0, liveData);
             // A null view model, null LiveData or null value leaves contentVisible false before
             // the inversion.
-            Boolean value = liveData != null ? (Boolean) liveData.d() : null;
+            Boolean value = liveData != null ? (Boolean) liveData.getValue() : null;
             if (value != null) {
                 contentVisible = value.booleanValue();
             }
@@ -92,17 +100,17 @@ public final class LoginBindingImpl extends LoginBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean h(int i, Object obj, int fieldId) {
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         // Only local field 0, the loggedIn LiveData, is tracked. Its fieldId 0 sets bit 1.
         if (i == 0) {
-            t_2 observable = (t_2) obj;
+            MutableLiveData observable = (MutableLiveData) obj;
             if (fieldId != 0) {
                 return false;
             }
@@ -115,14 +123,14 @@ public final class LoginBindingImpl extends LoginBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean l(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Replacing the view model sets bit 2 so that the next bind re-reads loggedIn.
         this.viewModel = (LoginViewModel) obj;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(2);
-        j();
+        notifyPropertyChanged(2);
+        requestRebind();
         return true;
     }
 }

@@ -31,7 +31,7 @@ public final class LogoutBindingImpl extends LogoutBinding
 
     public LogoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 8 is one more than the highest slot read, which is 7.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 8, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIds));
     }
 
     private LogoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -45,11 +45,19 @@ public final class LogoutBindingImpl extends LogoutBinding
             // Set to 1 so that d() reports pending work until the first b() clears it.
             this.dirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         // Nothing is bound. This only clears the flag.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -57,20 +65,20 @@ public final class LogoutBindingImpl extends LogoutBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean h(int i, Object obj, int fieldId) {
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         // No observed fields, so every change notification is ignored.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean l(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Accepts any argument and stores nothing.
         return true;
     }

@@ -31,7 +31,7 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding
 
     public MessageDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 5 is one more than the highest slot read, which is 4.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 5, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewIds));
     }
 
     private MessageDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -51,11 +51,19 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding
             // Overwrites the -1 above, leaving only the initial-bind bit.
             this.dirtyFlags = 2;
         }
-        j();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             // Read and cleared under the lock, so a setModel during the bind marks the binding
@@ -80,7 +88,7 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -93,18 +101,18 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding
             // Sets bit 1 so that the next b() reads title and message from the new model.
             this.dirtyFlags |= 1;
         }
-        a(1);
-        j();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean h(int i, Object obj, int fieldId) {
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         // No observed fields, so every change notification is ignored.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean l(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // Returns false and ignores its argument. The model is only taken through setModel.
         return false;
     }

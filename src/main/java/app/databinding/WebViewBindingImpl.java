@@ -24,7 +24,7 @@ public final class WebViewBindingImpl extends WebViewBinding
 
     public WebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 2 is one more than the highest slot read, which is 1.
-        this(bindingComponent, view, ViewDataBinding.g(bindingComponent, view, 2, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewIds));
     }
 
     private WebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -35,11 +35,19 @@ public final class WebViewBindingImpl extends WebViewBinding
             // Set to 2 so that d() reports pending work until the first b() clears it.
             this.dirtyFlags = 2;
         }
-        j();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         // Nothing is bound. This only clears the flag.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -47,20 +55,20 @@ public final class WebViewBindingImpl extends WebViewBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean h(int i, Object obj, int fieldId) {
+    public final boolean onFieldChange(int i, Object obj, int fieldId) {
         // No observed fields, so every change notification is ignored.
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean l(Object obj) {
+    public final boolean setVariable(int variableId, Object obj) {
         // A non-null argument that is not a WebViewModel throws ClassCastException. The model is
         // not stored.
         WebViewModel model = (WebViewModel) obj;
