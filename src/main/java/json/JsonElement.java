@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 
 import internal.ElementWriter;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Base of the JSON tree. The getAs* accessors throw unless a subclass overrides them.
@@ -47,7 +47,7 @@ public abstract class JsonElement
         try {
             StringWriter stringWriter = new StringWriter();
             JsonWriter jsonWriter = new JsonWriter(stringWriter);
-            jsonWriter.lenient = true;
+            jsonWriter.setLenient(true);
             ElementWriter.write(this, jsonWriter);
             return stringWriter.toString();
         } catch (IOException e) {

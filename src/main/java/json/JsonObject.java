@@ -1,16 +1,15 @@
 package json;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-
-import internal.MemberMap;
 
 public final class JsonObject extends JsonElement
 {
     /**
      * Key-to-element map. Equality, hash and every accessor below delegate to it.
      */
-    public final MemberMap<String, JsonElement> members = new MemberMap<>();
+    public final LinkedHashMap<String, JsonElement> members = new LinkedHashMap<>();
 
     @Override
     public final boolean equals(Object obj) {

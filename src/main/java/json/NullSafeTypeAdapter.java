@@ -1,7 +1,11 @@
 package json;
 
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * Wraps a delegate so that JSON null maps to Java null in both directions. The delegate never
@@ -17,9 +21,8 @@ public final class NullSafeTypeAdapter extends TypeAdapter<Object>
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
-        // token 9 is a JSON null
-        if (jsonReader.peek() != 9) {
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() != JsonToken.NULL) {
             return this.delegate.read(jsonReader);
         }
         // The null token must be consumed here, or the reader is left positioned on it.
@@ -28,7 +31,7 @@ public final class NullSafeTypeAdapter extends TypeAdapter<Object>
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         // A null object is written as a JSON null without calling the delegate.
         if (obj == null) {
             jsonWriter.nullValue();

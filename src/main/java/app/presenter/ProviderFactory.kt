@@ -1,11 +1,11 @@
 package app.presenter
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
- * Implementations must satisfy o_2 and also supply a Provider.
+ * Implementations must be a LifecycleOwner and also supply a Provider.
  */
-interface ProviderFactory : o_2
+interface ProviderFactory : LifecycleOwner
 {
     fun getProvider(): Provider
 }

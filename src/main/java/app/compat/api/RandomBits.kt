@@ -20,6 +20,6 @@ public abstract class RandomBits {
          * Looked up once, when the companion is first initialized; every
          * DefaultRandomBits.nextBits call forwards to this instance.
          */
-        val platform: RandomBits = PlatformSupport.current.defaultRandomBits()
+        val platform: RandomBits = PlatformSupport.current.createStrategy()
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.kotlin.Checks;
 import app.presenter.ProviderFactory;
 
-import io.sentry.transport.h_2;
+import io.sentry.transport.ITransportGate;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ import app.results.Outcome;
  * Static helpers for outcome failures, argument checks, byte escaping and Poly1305. Instances
  * supply a feature flag.
  */
-public final class CryptoUtils implements h_2, ValueSupplier {
+public final class CryptoUtils implements ITransportGate, ValueSupplier {
     public static final CryptoUtils instance = new CryptoUtils();
     public static final CryptoUtils secondaryInstance = new CryptoUtils();
 
@@ -273,8 +273,8 @@ public final class CryptoUtils implements h_2, ValueSupplier {
         return FeatureFlags.holder.get().cryptoUtilsFlag();
     }
 
-    @Override // io.sentry.transport.h_2
-    public boolean b() {
+    @Override // io.sentry.transport.ITransportGate
+    public boolean isConnected() {
         return true;
     }
 

@@ -2,7 +2,7 @@ package app.core.util;
 
 import android.view.MotionEvent;
 
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.measurement.FeatureFlags;
 
@@ -41,7 +41,7 @@ public final class ResultUtils implements ValueSupplier, IntMapper {
      * A success with a handler is wrapped together with it. A success with a null handler returns
      * the result itself. Any failure becomes a FailedState that holds only the exception.
      */
-    public static final Object mapResult(Object result, UnaryFunction handler) {
+    public static final Object mapResult(Object result, Function1 handler) {
         Throwable exception = Outcome.exceptionOrNull(result);
         if (exception == null) {
             return handler != null ? new StateWithHandler(result, handler) : result;

@@ -1,0 +1,6 @@
+package app.mapping;
+
+/** Maps one int to another. */
+public interface IntMapper {
+    int map(int value);
+}

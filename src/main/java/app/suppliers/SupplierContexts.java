@@ -1,0 +1,6 @@
+package app.suppliers;
+
+/** Holds the shared supplier context. */
+public final class SupplierContexts {
+    public static final SupplierContext current = new SupplierContext();
+}

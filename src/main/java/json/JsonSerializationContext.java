@@ -1,0 +1,8 @@
+package json;
+
+/**
+ * Context handed to a {@link JsonDeserializer}.
+ */
+public interface JsonSerializationContext
+{
+}
