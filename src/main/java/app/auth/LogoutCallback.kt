@@ -3,7 +3,7 @@ package app.auth
 import androidx.fragment.app.FragmentActivity
 import app.auth.Authentication.AuthenticationCallback
 import app.model.Credentials
-import app.oauth.AuthError
+import app.oauth.OAuthError
 import app.oauth.LogoutListener
 
 class LogoutCallback(
@@ -23,7 +23,7 @@ class LogoutCallback(
     /**
      * On failure, the caller is reached on the UI thread without biometric setup.
      */
-    override fun onFailure(error: AuthError?) {
+    override fun onFailure(error: OAuthError?) {
         activity.runOnUiThread(CallbackInvokerRunnable(callback))
     }
 }

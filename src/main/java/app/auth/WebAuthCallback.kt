@@ -3,16 +3,17 @@ package app.auth
 import android.net.Uri
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import app.account.AuthAccount
 import app.auth.Authentication.AuthenticationCallback
+import app.error.AuthenticationException
 import app.model.Credentials
 import app.oauth.AuthLauncher
-import app.oauth.AuthUrls
-import app.oauth.IntentBuilder
-import app.oauth.OAuthConfig
 import app.oauth.OAuthError
-import app.oauth.PackageResolver
 import app.oauth.WebAuthProvider
 import app.oauth.WebCallback
+import app.webauth.BrowserOptions
+import app.webauth.BrowserPicker
+import app.webauth.CallbackUris
 import com.auth0.android.provider.AuthenticationActivity
 import java.util.Locale
 import nl.renbetro.web.R
@@ -27,13 +28,13 @@ class WebAuthCallback(
         // The credentials stay on the shared Authentication for later steps.
         authentication.lastCredentials = credentials
 
-        val config = OAuthConfig(activity)
-        config.isTelemetry = true
+        val config = AuthAccount(activity)
+        config.enabled = true
 
         val previousLauncher = WebAuthProvider.launcher
 
-        val builder = IntentBuilder()
-        val resolver = PackageResolver(builder)
+        val builder = BrowserOptions()
+        val resolver = BrowserPicker(builder)
 
         val scheme = activity.getString(R.string.com_auth0_scheme)
         // A mixed-case scheme only logs a warning; the flow still continues with it unchanged.
@@ -51,11 +52,11 @@ class WebAuthCallback(
         WebAuthProvider.launcher = null
         // A null resolve means no compatible browser, reported through the logout callback's
         // failure path.
-        if (resolver.resolve(activity.packageManager) != null) {
-            val redirectUri = AuthUrls.buildRedirectUri(
+        if (resolver.findBrowser(activity.packageManager) != null) {
+            val redirectUri = CallbackUris.callbackUri(
                 scheme,
                 activity.applicationContext.packageName,
-                config.domain.url
+                config.domainUrl.url
             )
             val launcher = AuthLauncher(config, logoutCallback, redirectUri, resolver)
             WebAuthProvider.launcher = launcher
@@ -70,7 +71,7 @@ class WebAuthCallback(
 
             // Builds domain/v2/logout, with every launcher parameter appended as a query
             // parameter.
-            val urlBuilder = config.domain.newBuilder()
+            val urlBuilder = config.domainUrl.newBuilder()
             urlBuilder.addEncodedPathSegment("v2")
             urlBuilder.addEncodedPathSegment("logout")
 
@@ -83,7 +84,7 @@ class WebAuthCallback(
 
             val built = uriBuilder.build()
             built.toString()
-            AuthenticationActivity.a(activity, built, launcher.launchOptions)
+            AuthenticationActivity.openInBrowser(activity, built, launcher.launchOptions)
         } else {
             val error = OAuthError(
                 "a0.browser_not_available",
@@ -94,7 +95,7 @@ class WebAuthCallback(
     }
 
     override fun onFailure(exception: OAuthError?) {
-        // The OAuth error is dropped, and the caller fails on the UI thread with no exception.
-        activity.runOnUiThread { callback.onFailure() }
+        // The caller fails on the UI thread with the sign-in error message.
+        activity.runOnUiThread { callback.onFailure(AuthenticationException(R.string.login_failed)) }
     }
 }

@@ -6,22 +6,22 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.biometric.h0_2;
-
 import com.auth0.android.provider.AuthenticationActivity;
 
 import app.account.AuthAccount;
 import app.auth.Authentication;
 import app.auth.WebAuthCallback;
 import app.client.ClientInfo;
-import app.error.AuthenticationError;
 import app.http.Url;
-import app.provider.WebLoginProvider;
+import app.oauth.OAuthError;
+import app.oauth.RedirectFlow;
+import app.oauth.WebAuthProvider;
 import app.webauth.AuthorizeFlow;
 import app.webauth.BrowserOptions;
 import app.webauth.BrowserPicker;
 import app.webauth.CallbackUris;
 import app.webauth.Pkce;
+import app.webauth.ResponseTypes;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,12 +43,12 @@ public final class LoginClickListener implements View.OnClickListener {
   // Builds the authorize request and opens it in the browser.
   private static void startLogin(LoginActivity loginActivity,
                                  View view) {
-    ((LoginViewModel) loginActivity.getViewModel()).loggedIn.j(Boolean.TRUE);
+    ((LoginViewModel) loginActivity.getViewModel()).loggedIn.setValue(Boolean.TRUE);
     Authentication authProvider = loginActivity.getAuthenticator();
     LoginResultHandler onLoginCallback = new LoginResultHandler(loginActivity);
     AuthAccount builder = new AuthAccount(loginActivity);
     builder.enabled = true;
-    androidx.activity.result.c_2 previousFlow = WebLoginProvider.activeFlow;
+    RedirectFlow previousFlow = WebAuthProvider.launcher;
     HashMap<String, String> parameters = new HashMap<>();
     List<String> packages = BrowserOptions.packages;
     BrowserOptions options = new BrowserOptions();
@@ -57,17 +57,17 @@ public final class LoginClickListener implements View.OnClickListener {
     StringBuilder stringBuilder = new StringBuilder();
     // Each passing check adds one response type. Example: checks 1 and 4 alone give "code id_token
     // " and then "code id_token" after trim. No passing checks give an empty value.
-    if (h0_2.d(1)) {
+    if (ResponseTypes.contains(1)) {
       String defaultValue = new String("code");
       stringBuilder.append(defaultValue);
       stringBuilder.append(" ");
     }
-    if (h0_2.d(4)) {
+    if (ResponseTypes.contains(4)) {
       String defaultValue = new String("id_token");
       stringBuilder.append(defaultValue);
       stringBuilder.append(" ");
     }
-    if (h0_2.d(2)) {
+    if (ResponseTypes.contains(2)) {
       String defaultValue = new String("token");
       stringBuilder.append(defaultValue);
     }
@@ -85,7 +85,7 @@ public final class LoginClickListener implements View.OnClickListener {
     WebAuthCallback callback
         = new WebAuthCallback(loginActivity, onLoginCallback, authProvider);
     // Cleared first, so when no browser is found no earlier flow stays active.
-    WebLoginProvider.activeFlow = null;
+    WebAuthProvider.launcher = null;
     if (browserPicker.findBrowser(loginActivity.getPackageManager()) != null) {
       AuthorizeFlow flow = new AuthorizeFlow(builder, callback, parameters, browserPicker);
       flow.fullscreen = false;
@@ -96,7 +96,7 @@ public final class LoginClickListener implements View.OnClickListener {
       flow.extraOptions = null;
       // TextUtils.isEmpty(null) is true, so issuer is always the account domain URL.
       flow.issuer = TextUtils.isEmpty(null) ? flow.client.account.domainUrl.url : (String) null;
-      WebLoginProvider.activeFlow = flow;
+      WebAuthProvider.launcher = flow;
       // The redirect URI is built from the scheme, package name and domain, so it must match the
       // app's intent filter.
       String redirectUri   = CallbackUris.callbackUri(scheme, loginActivity.getApplicationContext().getPackageName(), builder.domainUrl.url);
@@ -149,7 +149,7 @@ public final class LoginClickListener implements View.OnClickListener {
       // The logged URI includes state, nonce and code_challenge.
       flow.logDebug(message);
       if (flow.useBrowser) {
-        AuthenticationActivity.a(loginActivity, authorizeUri, flow.launchOptions);
+        AuthenticationActivity.openInBrowser(loginActivity, authorizeUri, flow.launchOptions);
       } else {
         // This in-app path is tagged with request code 110, which the result must match.
         String connection   = (String) flow.parameters.get("connection");
@@ -165,7 +165,7 @@ public final class LoginClickListener implements View.OnClickListener {
       }
     } else {
       // Without a browser, nothing is launched and the failure goes through the callback.
-      callback.onFailure(new AuthenticationError("a0.browser_not_available", "No compatible Browser application is installed."));
+      callback.onFailure(new OAuthError("a0.browser_not_available", "No compatible Browser application is installed."));
     }
 
   }

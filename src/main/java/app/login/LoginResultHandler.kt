@@ -10,8 +10,8 @@ import nl.renbetro.web.feature.web.WebActivity
 class LoginResultHandler(val activity: LoginActivity) : Authentication.AuthenticationCallback {
 
   override fun onFailure(exception: AuthenticationException?) {
-    activity.viewModel.loggedIn.j(false)
-    exception?.show(activity.binding.e, R.string.login_login)
+    activity.viewModel.loggedIn.value = false
+    exception?.show(activity.binding.root, R.string.login_login)
   }
 
   /**

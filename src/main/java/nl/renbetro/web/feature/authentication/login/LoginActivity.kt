@@ -16,7 +16,7 @@ class LoginActivity: InjectableActivity<LoginViewModel, LoginBinding>() {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		authenticator.handleActivityResult(requestCode, resultCode)
+		authenticator.onActivityResult(requestCode, resultCode)
 	}
 
 	override fun getLayoutId() = R.layout.activity_login

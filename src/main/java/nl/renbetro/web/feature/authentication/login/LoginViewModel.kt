@@ -6,5 +6,5 @@ import javax.inject.Inject
 
 class LoginViewModel @Inject constructor(): ViewModel() {
 
-	val loggedIn = MutableLiveData<Boolean>()
+	@JvmField val loggedIn = MutableLiveData<Boolean>()
 }
