@@ -5,19 +5,18 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.g0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.auth.Authentication
 import browser.TabIntent
 import com.google.android.material.snackbar.Snackbar
 import nl.renbetro.web.R
-import ui.CompatActivity
-import util.ContextColors
 
-abstract class BaseAuthActivity<VM : f0_2, DB : ViewDataBinding> : CompatActivity() {
+abstract class BaseAuthActivity<VM : ViewModel, DB : ViewDataBinding> : AppCompatActivity() {
 
     /**
      * The ViewModel instance for the given layout
@@ -29,7 +28,7 @@ abstract class BaseAuthActivity<VM : f0_2, DB : ViewDataBinding> : CompatActivit
     /**
      * The binding instance for the given layout
      *
-     * @see getLayoutResource
+     * @see getLayoutId
      */
     lateinit var binding: DB
 
@@ -45,7 +44,7 @@ abstract class BaseAuthActivity<VM : f0_2, DB : ViewDataBinding> : CompatActivit
      *
      * @return The layout resource ID
      */
-    abstract fun getLayoutResource(): Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Returns the view model class associated with the activity
@@ -62,16 +61,14 @@ abstract class BaseAuthActivity<VM : f0_2, DB : ViewDataBinding> : CompatActivit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Instantiate the ViewModel
-        viewModel = g0(this).a(getViewModelClass()) as VM
+        viewModel = ViewModelProvider(this).get(getViewModelClass())
         // Instantiate the binding object
-        val layoutResource = getLayoutResource()
-        setContentView(layoutResource)
-        // The binding is built from the content root that setContentView has just filled, so it
-        // must come after that call.
-        binding = f_2.b(null, window.decorView.findViewById<ViewGroup>(android.R.id.content),
-                0, layoutResource) as DB
-        binding.l(viewModel)
-        binding.k(this)
+        val layoutResource = getLayoutId()
+        // Sets the content view and binds the views it adds to the content root.
+        binding = DataBindingUtil.setContentView(this, layoutResource)
+        // Variable id 2 is the layouts' viewModel variable.
+        binding.setVariable(2, viewModel)
+        binding.lifecycleOwner = this
         // Invoke hook
         onBindingReady()
         // Invoke hook
@@ -116,7 +113,7 @@ abstract class BaseAuthActivity<VM : f0_2, DB : ViewDataBinding> : CompatActivit
     fun openCustomTab(uri: Uri) {
         try {
             // OR with Color.BLACK forces full alpha, so 0x00123456 becomes 0xFF123456.
-            val color: Int? = Color.BLACK or ContextColors.getColor(this, R.color.colorAccent)
+            val color: Int? = Color.BLACK or ContextCompat.getColor(this, R.color.colorAccent)
             // Create the builder
             val builder = TabIntent.Builder()
             val colorBundle = Bundle()
@@ -128,12 +125,12 @@ abstract class BaseAuthActivity<VM : f0_2, DB : ViewDataBinding> : CompatActivit
             // Initialize the intent
             tabIntent.intent.data = uri
             // Launch
-            ContextColors.ActivityLauncher.startActivity(this, tabIntent.intent, null)
+            ContextCompat.startActivity(this, tabIntent.intent, null)
         } catch (exception: ActivityNotFoundException) {
             // When no app can open the uri, a snackbar is shown instead of letting the exception
             // escape.
-            Snackbar.j(binding.e,
-                    R.string.web_download_no_activity_found_exception).k()
+            Snackbar.make(binding.root,
+                    R.string.web_download_no_activity_found_exception, Snackbar.LENGTH_LONG).show()
         }
     }
 }

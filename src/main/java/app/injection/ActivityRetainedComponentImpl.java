@@ -4,7 +4,7 @@ import builders.ActivityBuilder;
 import caching.DoubleCheck;
 import components.RetainedLifecycle;
 import lifecycles.ActivityRetainedLifecycle;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Each activity builder returned by a() shares this component and its singleton parent.

@@ -2,7 +2,11 @@ package app.injection;
 
 import android.app.Application;
 
+import java.util.function.Supplier;
+
 import generated.ComponentHolder;
+import modules.ApplicationModule;
+import modules.ContextModule;
 
 /**
  * Base application that owns the singleton component and injects the application
@@ -11,8 +15,12 @@ import generated.ComponentHolder;
 public abstract class HiltBaseApplication extends Application implements ComponentHolder {
 
     public boolean injected = false;
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new Supplier<Object>() {
+                @Override
+                public Object get() {
+                    return new SingletonComponent(new ApplicationModule(), new ContextModule(HiltBaseApplication.this));
+                }
             });
 
     @Override

@@ -16,6 +16,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
+import javax.inject.Provider;
+
 import org.simpleframework.xml.core.Persister;
 import org.simpleframework.xml.transform.RegistryMatcher;
 
@@ -31,8 +33,8 @@ import httpclient.HttpClient;
 import interceptors.LoggingInterceptor;
 import json.JsonSerializer;
 import json.JsonSerializerBuilder;
+import modules.ApplicationModule;
 import modules.ContextModule;
-import providers.Provider;
 import restclient.CallAdapters;
 import restclient.CallbackAdapterFactory;
 import restclient.FutureCallAdapterFactory;
@@ -48,7 +50,7 @@ import restclient.StandardConverters;
  */
 public final class SingletonComponent extends SingletonInjector {
     public final SingletonComponent self = this;
-    public final androidx.activity.m_2 applicationModule;
+    public final ApplicationModule applicationModule;
     public final ContextModule applicationHolder;
     public Provider<JsonSerializer> gson;
     public Provider<Authentication> preferences;
@@ -57,7 +59,7 @@ public final class SingletonComponent extends SingletonInjector {
     public Provider<ChangeLogService> changeLogService;
     public Provider<ChangeLogRepository> changeLogRepository;
 
-    public SingletonComponent(androidx.activity.m_2 applicationModule, ContextModule applicationHolder) {
+    public SingletonComponent(ApplicationModule applicationModule, ContextModule applicationHolder) {
         this.applicationModule = applicationModule;
         this.applicationHolder = applicationHolder;
         // Indices must match the cases in SingletonProvider.get. Assignment order is free because
@@ -72,6 +74,11 @@ public final class SingletonComponent extends SingletonInjector {
 
     @Override
     public final void injectApplication() {/* left blank*/}
+
+    @Override
+    public final ActivityRetainedComponentImpl retainedComponent() {
+        return new ActivityRetainedComponentImpl(self);
+    }
 
     @Override
     public final ServiceBuilder b() {
@@ -98,7 +105,7 @@ public final class SingletonComponent extends SingletonInjector {
                 case 0: {
                     // A null application fails here with a clear message instead of inside the
                     // Authentication constructor.
-                    Application application = androidx.activity.m_2.d(singleton.applicationHolder.context);
+                    Application application = ApplicationModule.application(singleton.applicationHolder.context);
                     Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) new Authentication(application, singleton.gson.get());
                 }
@@ -110,7 +117,7 @@ public final class SingletonComponent extends SingletonInjector {
                     return (T) builder.build();
                 }
                 case 2: {
-                    Application application = androidx.activity.m_2.d(singleton.applicationHolder.context);
+                    Application application = ApplicationModule.application(singleton.applicationHolder.context);
                     Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
                     return (T) new ChangeLogRepository(application, singleton.changeLogService.get());
                 }
@@ -168,7 +175,8 @@ public final class SingletonComponent extends SingletonInjector {
                     ArrayList converterFactories = new ArrayList<>();
                     ArrayList callAdapterFactories = new ArrayList<>();
                     HttpAddress.Builder addressBuilder = new HttpAddress.Builder();
-                    addressBuilder.parse(null, "https://www.vendor.example/");
+                    // The change-log host is a setting (res/values/changelog.xml).
+                    addressBuilder.parse(null, singleton.applicationHolder.context.getString(nl.renbetro.web.R.string.changelog_base_url));
                     HttpAddress baseUrl = addressBuilder.build();
                     List<String> pathSegments = baseUrl.pathSegments;
                     // A base URL ending in "/" has an empty last path segment.

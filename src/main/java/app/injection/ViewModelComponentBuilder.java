@@ -1,6 +1,6 @@
 package app.injection;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import builders.ViewModelBuilder;
 import lifecycles.ViewModelLifecycle;
@@ -11,7 +11,7 @@ import lifecycles.ViewModelLifecycle;
  */
 public final class ViewModelComponentBuilder implements ViewModelBuilder {
 
-    public z_2 savedStateHandle;
+    public SavedStateHandle savedStateHandle;
     public ViewModelLifecycle viewModelLifecycle;
     public final SingletonComponent singleton;
     public final ActivityRetainedComponentImpl activityRetained;

@@ -11,7 +11,7 @@ import nl.renbetro.web.feature.authentication.biometrics.BiometricsViewModel;
 import nl.renbetro.web.feature.authentication.login.LoginViewModel;
 import nl.renbetro.web.feature.splash.SplashViewModel;
 import nl.renbetro.web.feature.web.WebViewModel;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Maps each view model's fully qualified class name to the provider that builds it.

@@ -1,19 +1,20 @@
 package app.login;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseAuthActivity;
 import app.component.ComponentProvider;
+import app.injection.ActivityComponentManager;
 import app.viewmodel.FactoryProvider;
 
-public abstract class InjectableActivity<VM extends f0_2, DB extends ViewDataBinding> extends BaseAuthActivity<VM, DB> implements ComponentProvider {
+public abstract class InjectableActivity<VM extends ViewModel, DB extends ViewDataBinding> extends BaseAuthActivity<VM, DB> implements ComponentProvider {
   /**
    * Volatile so double-checked locking hands other threads a fully built manager, not a partly
    * constructed one.
    */
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -21,7 +22,7 @@ public abstract class InjectableActivity<VM extends f0_2, DB extends ViewDataBin
 
   public InjectableActivity() {
     // Registered in the constructor so injection runs as soon as the context becomes ready.
-    y(new LoginActivityInjector(this));
+    addOnContextAvailableListener(new LoginActivityInjector(this));
   }
 
   // Creates the component manager lazily using double-checked locking.
@@ -30,7 +31,7 @@ public abstract class InjectableActivity<VM extends f0_2, DB extends ViewDataBin
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
@@ -38,9 +39,9 @@ public abstract class InjectableActivity<VM extends f0_2, DB extends ViewDataBin
   }
 
   @Override
-  public final g0.b_2 j() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the parent's result with FactoryProvider instead of replacing it.
     return FactoryProvider.forActivity(this,
-      super.j());
+      super.getDefaultViewModelProviderFactory());
   }
 }

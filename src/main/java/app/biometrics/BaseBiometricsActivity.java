@@ -1,0 +1,33 @@
+package app.biometrics;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseAuthActivity;
+import app.component.ComponentProvider;
+import app.injection.ActivityComponentManager;
+import app.viewmodel.FactoryProvider;
+import nl.renbetro.web.feature.authentication.biometrics.BiometricsActivity;
+
+/**
+ * Base of {@link BiometricsActivity}: injects it as soon as its context is ready (before onCreate uses
+ * the authenticator) and builds its view model through the app's view-model factory.
+ */
+public abstract class BaseBiometricsActivity<VM extends ViewModel, DB extends ViewDataBinding> extends BaseAuthActivity<VM, DB> implements ComponentProvider {
+    public final ActivityComponentManager componentManager = new ActivityComponentManager(this);
+
+    public BaseBiometricsActivity() {
+        addOnContextAvailableListener(context -> ((BiometricsInjector) component()).injectBiometricsActivity((BiometricsActivity) this));
+    }
+
+    @Override
+    public final Object component() {
+        return componentManager.b();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return FactoryProvider.forActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+}

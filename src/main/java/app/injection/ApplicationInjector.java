@@ -1,0 +1,6 @@
+package app.injection;
+
+/** Implemented by the singleton component; HiltBaseApplication calls it once in onCreate. */
+public interface ApplicationInjector {
+    void injectApplication();
+}

@@ -1,0 +1,5 @@
+package builders;
+
+/** Marks the builder of an activity component. */
+public interface ActivityBuilder {
+}

@@ -1,0 +1,5 @@
+package builders;
+
+/** Marks the builder of a service component. */
+public interface ServiceBuilder {
+}

@@ -1,0 +1,5 @@
+package builders;
+
+/** Marks the builder of a view-model component. */
+public interface ViewModelBuilder {
+}

@@ -1,0 +1,7 @@
+package components;
+
+import lifecycles.ActivityRetainedLifecycle;
+
+/** The lifecycle that an activity-retained component hands out. */
+public final class RetainedLifecycle implements ActivityRetainedLifecycle {
+}

@@ -1,0 +1,5 @@
+package generated;
+
+/** Marks the app's component classes. */
+public interface ComponentMarker {
+}

@@ -1,0 +1,5 @@
+package lifecycles;
+
+/** The lifecycle of an activity-retained component. */
+public interface ActivityRetainedLifecycle {
+}

@@ -1,0 +1,5 @@
+package lifecycles;
+
+/** The lifecycle of a view-model component. */
+public interface ViewModelLifecycle {
+}
