@@ -35,7 +35,7 @@ class SplashActivity: BaseSplashActivity<SplashViewModel, LogoutBinding>() {
 	}
 
 	fun animateToNextScreen() {
-		if (authenticator.isLoggedIn()) {
+		if (authenticator.hasStoredCredentials()) {
 			val holderFadeOutAnimation: Animation = AnimationUtils.loadAnimation(this, R.anim.splash_move_out_holder_to_top)
 			binding.holderCardView.startAnimation(holderFadeOutAnimation)
 

@@ -3,10 +3,10 @@ package nl.renbetro.web.feature.splash
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import changelog.ChangeLogRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import model.ChangeLogState
-import repository.ChangeLogRepository
 
 class SplashViewModel @Inject constructor(val changeLogRepository: ChangeLogRepository): ViewModel() {
 
