@@ -3,14 +3,14 @@ package app.auth
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import app.account.AuthAccount
 import app.auth2.BiometricAuthenticator
 import app.error.AuthenticationException
-import app.http.HttpUrl
+import app.http.Url
 import json.JsonSerializer
 import app.model.Credentials
-import app.oauth.AuthError
+import app.oauth.OAuthError
 import app.oauth.OAuthClient
-import app.oauth.OAuthConfig
 import app.oauth.ParameterBuilder
 import app.oauth.ResponseCallback
 import app.oauth.TokenRequest
@@ -19,16 +19,16 @@ import nl.renbetro.web.R
 
 class Authentication(context: Context, val serializer: JsonSerializer) {
 
-    val credentialStore = BiometricAuthenticator(context)
-    var lastCredentials: Credentials? = null
-    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    @JvmField val credentialStore = BiometricAuthenticator(context)
+    @JvmField var lastCredentials: Credentials? = null
+    @JvmField val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
     /**
      * Both checks must hold: stored credentials are only reported while the device is still
      * secured.
      */
     fun hasStoredCredentials(): Boolean {
-        return credentialStore.isDeviceSecure
+        return credentialStore.isDeviceSecure()
                 && credentialStore.encryptedPrefs.contains("authentication.credentials")
     }
 
@@ -56,27 +56,27 @@ class Authentication(context: Context, val serializer: JsonSerializer) {
             return
         }
 
-        val config = OAuthConfig(activity)
+        val config = AuthAccount(activity)
         // This flag picks both the grant type and the endpoint below; set true, the request goes
         // to oauth/token with grant_type refresh_token.
-        config.isTelemetry = true
+        config.enabled = true
         val client = OAuthClient(config)
         val params = ParameterBuilder.newBuilder()
             .add("client_id", config.clientId)
             .add("refresh_token", refreshToken)
             .add(
                 "grant_type",
-                if (config.isTelemetry) "refresh_token" else "urn:ietf:params:oauth:grant-type:jwt-bearer"
+                if (config.enabled) "refresh_token" else "urn:ietf:params:oauth:grant-type:jwt-bearer"
             )
             .build()
 
-        val url = if (config.isTelemetry)
-            HttpUrl.parse(config.domain.url).newBuilder().apply {
+        val url = if (config.enabled)
+            Url.parse(config.domainUrl.url).newBuilder().apply {
                 addPathSegment("oauth")
                 addPathSegment("token")
             }.build()
         else
-            HttpUrl.parse(config.domain.url).newBuilder().apply {
+            Url.parse(config.domainUrl.url).newBuilder().apply {
                 addPathSegment("delegation")
             }.build()
 
@@ -105,7 +105,7 @@ class Authentication(context: Context, val serializer: JsonSerializer) {
             activity.runOnUiThread(CredentialsRefreshRunnable(newCredentials, authentication, callback))
         }
 
-        override fun onFailure(error: AuthError?) {
+        override fun onFailure(error: OAuthError?) {
             activity.runOnUiThread(RefreshFailureRunnable(callback))
         }
     }

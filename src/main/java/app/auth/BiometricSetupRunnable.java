@@ -1,14 +1,14 @@
 package app.auth;
 
-import androidx.biometric.f0_2;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Objects;
 
 import app.auth2.BiometricAuthenticator;
+import app.biometric.BiometricMetrics;
 import app.model.Credentials;
 import app.kotlin.Checks;
-import app.securestorage.SecurePreferences;
+import security.EncryptedPreferences;
 import nl.renbetro.web.R;
 
 /**
@@ -17,11 +17,11 @@ import nl.renbetro.web.R;
  */
 public final class BiometricSetupRunnable implements Runnable {
     public final Authentication.AuthenticationCallback callback;
-    public final r activity;
+    public final FragmentActivity activity;
     public final Credentials credentials;
     public final Authentication owner;
 
-    public BiometricSetupRunnable(Authentication authentication, r activity, Credentials credentials, Authentication.AuthenticationCallback callback) {
+    public BiometricSetupRunnable(Authentication authentication, FragmentActivity activity, Credentials credentials, Authentication.AuthenticationCallback callback) {
         this.owner = authentication;
         this.activity = activity;
         this.credentials = credentials;
@@ -32,7 +32,7 @@ public final class BiometricSetupRunnable implements Runnable {
     public final void run() {
         boolean isDeviceSecure;
         Authentication owner = this.owner;
-        r activity = this.activity;
+        FragmentActivity activity = this.activity;
         Credentials credentials = this.credentials;
         Authentication.AuthenticationCallback callback = this.callback;
         Checks.checkNotNullParameter(owner, "this$0");
@@ -53,7 +53,7 @@ public final class BiometricSetupRunnable implements Runnable {
             Objects.requireNonNull(store2);
             // The flag is written before the prompt opens, so a cancelled or failed prompt is not
             // offered again. apply() writes asynchronously.
-            SecurePreferences.Editor edit = (SecurePreferences.Editor) store2.encryptedPrefs.edit();
+            EncryptedPreferences.Editor edit = (EncryptedPreferences.Editor) store2.encryptedPrefs.edit();
             edit.putBoolean("authentication.offered_biometrics", true);
             edit.apply();
             BiometricAuthenticator biometricAuthenticator = owner.credentialStore;
@@ -75,9 +75,9 @@ public final class BiometricSetupRunnable implements Runnable {
         // are logged, and a non-secure device that was already offered logs nothing.
         isDeviceSecure = owner.credentialStore.isDeviceSecure();
         if (!isDeviceSecure && !owner.credentialStore.encryptedPrefs.getBoolean("authentication.offered_biometrics", false)) {
-            f0_2.e(owner.analytics, 4);
+            BiometricMetrics.record(owner.analytics, 4);
         } else if (isDeviceSecure && owner.credentialStore.encryptedPrefs.getBoolean("authentication.offered_biometrics", false)) {
-            f0_2.e(owner.analytics, 5);
+            BiometricMetrics.record(owner.analytics, 5);
         }
         // Skipping setup is not a failure. The caller still gets onSuccess.
         callback.onSuccess();

@@ -16,8 +16,7 @@ public final class CallbackInvokerRunnable implements Runnable {
     public final void run() {
         Authentication.AuthenticationCallback callback = this.callback;
         Checks.checkNotNullParameter(callback, "$callback");
-        // The null and 1 go to the defaults helper so the callback's default failure path runs
-        // with no explicit error.
-        Authentication.AuthenticationCallback.AuthenticationCallbackDefaults.onFailureDefault(callback, null, 1, null);
+        // The callback's default failure path runs with no explicit error.
+        callback.onFailure(null);
     }
 }

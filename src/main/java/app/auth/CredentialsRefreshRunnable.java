@@ -35,7 +35,7 @@ public final class CredentialsRefreshRunnable implements Runnable {
             // credentials on its own.
             if (owner.hasStoredCredentials()) {
                 BiometricAuthenticator biometricAuthenticator = owner.credentialStore;
-                String json = owner.gson.g(refreshedCredentials);
+                String json = owner.getSerializer().toJson(refreshedCredentials);
                 Checks.checkNotNullExpressionValue(json, "this@Authentication.gson.toJson(credentials)");
                 // Credentials are persisted as their JSON form.
                 biometricAuthenticator.saveCredentials(json);

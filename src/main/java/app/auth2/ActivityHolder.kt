@@ -1,8 +1,8 @@
 package app.auth2
 
-import ui.BaseActivity
+import android.app.Activity
 
 /**
  * Keeps a strong reference to the activity for as long as the holder lives.
  */
-class ActivityHolder(val activity: BaseActivity)
+class ActivityHolder(val activity: Activity)

@@ -8,18 +8,13 @@ import android.os.Build.VERSION.SDK_INT
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
-import androidx.biometric.AuthenticatorUtils
-import androidx.biometric.BiometricFragment
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK
 import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
-import androidx.biometric.BiometricViewModel
-import androidx.biometric.s_2
+import androidx.biometric.BiometricPrompt
+import androidx.core.os.ExecutorCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
-import concurrent.HandlerExecutor
-import content.ContextSupport
 import crypto.AeadCipher
 import crypto.CryptoRegistry
 import crypto.DeterministicCipher
@@ -36,14 +31,13 @@ import security.MainKey
  * device credential screen.
  */
 class BiometricAuthenticator(context: Context) {
-    private val encryptedPrefs: EncryptedPreferences
-    private val biometricManager: BiometricManager =
-        BiometricManager(BiometricManager.DefaultInjector(context))
+    @JvmField val encryptedPrefs: EncryptedPreferences
+    private val biometricManager: BiometricManager = BiometricManager.from(context)
     private val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-    private var pendingCallback: AuthCallback? = null
-    private var allowDeviceCredential = false
-    private var title = context.getString(R.string.secured_shared_preferences_title)
-    private var subtitle = context.getString(R.string.secured_shared_preferences_subtitle)
+    var pendingCallback: AuthCallback? = null
+    @JvmField var allowDeviceCredential = false
+    @JvmField var title: String? = context.getString(R.string.secured_shared_preferences_title)
+    @JvmField var subtitle: String? = context.getString(R.string.secured_shared_preferences_subtitle)
 
     init {
         val keyBuilder = MainKey.Builder(context)
@@ -124,9 +118,9 @@ class BiometricAuthenticator(context: Context) {
         }
         if (biometricManager.canAuthenticate() == BIOMETRIC_SUCCESS) {
             // Either way, callbacks run on the activity's main thread.
-            val executor: Executor? = if (SDK_INT >= Build.VERSION_CODES.P) ContextSupport.Api28.mainExecutor(activity) else ({
+            val executor: Executor? = if (SDK_INT >= Build.VERSION_CODES.P) activity.mainExecutor else ({
                 val handler = Handler(activity.getMainLooper())
-                HandlerExecutor(handler)
+                ExecutorCompat.create(handler)
             })()
             val biometricCallback = BiometricCallback(callback)
             if (executor == null) {
@@ -134,10 +128,7 @@ class BiometricAuthenticator(context: Context) {
             }
             val fm = activity.supportFragmentManager
 
-            val biometricPrompt = ViewModelProvider(activity).get(BiometricViewModel::class.java)
-
-            biometricPrompt?.d = executor
-            biometricPrompt?.e = biometricCallback
+            val biometricPrompt = BiometricPrompt(activity, executor, biometricCallback)
 
             var promptTitle = title
             var promptSubtitle = subtitle
@@ -147,21 +138,10 @@ class BiometricAuthenticator(context: Context) {
             if (TextUtils.isEmpty(promptTitle)) {
                 throw IllegalArgumentException("Title must be set and non-empty.")
             }
-            if (!AuthenticatorUtils.isSupportedCombination(BIOMETRIC_WEAK or DEVICE_CREDENTIAL)) {
-                throw IllegalArgumentException(
-                    ("Authenticator combination is unsupported on API "
-                            + SDK_INT + ": BIOMETRIC_WEAK | DEVICE_CREDENTIAL")
-                )
-            }
             // No negative-button text is passed, so the prompt is valid only if this combination
             // allows the device credential.
-            if (TextUtils.isEmpty(null) && !AuthenticatorUtils.isDeviceCredentialAllowed(BIOMETRIC_WEAK or DEVICE_CREDENTIAL)) {
-                throw IllegalArgumentException("Negative text must be set and non-empty.")
-            } else if (!TextUtils.isEmpty(null) && AuthenticatorUtils.isDeviceCredentialAllowed(BIOMETRIC_WEAK or DEVICE_CREDENTIAL)) {
-                throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
-            }
-
-            val info: s_2 = s_2(promptTitle, promptSubtitle, allowCredential, BIOMETRIC_WEAK or DEVICE_CREDENTIAL)
+            val info = BiometricPrompt.PromptInfo.Builder().setTitle(promptTitle!!).setSubtitle(promptSubtitle)
+                .setDeviceCredentialAllowed(allowCredential).setAllowedAuthenticators(BIOMETRIC_WEAK or DEVICE_CREDENTIAL).build()
 
             // This and the following early returns only log; the callback receives no result.
             if (fm == null) {
@@ -181,46 +161,7 @@ class BiometricAuthenticator(context: Context) {
                 return
             }
             // Host the prompt in a fragment attached to the activity, reusing an existing one
-            var biometricFragment = fm.findFragmentByTag("androidx.biometric.BiometricFragment") as BiometricFragment?
-            if (biometricFragment == null) {
-                biometricFragment = BiometricFragment()
-                val transaction = androidx.fragment.app.a_2(fm)
-                // The tag must match the lookup above so that a later call reuses this fragment.
-                transaction.g(0, biometricFragment, "androidx.biometric.BiometricFragment", 1)
-                transaction.d()
-                fm.A(true)
-                fm.G()
-            }
-
-            val args = biometricFragment.activity
-            // A fragment that is not yet attached has no activity, so nothing is launched.
-            if (args == null) {
-                Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
-                return
-            }
-            biometricFragment.g0.f = info
-            biometricFragment.g0.g = null
-            if (biometricFragment.Z()) {
-                biometricFragment.g0.k =
-                    biometricFragment.t(R.string.confirm_device_credential_password)
-            } else {
-                biometricFragment.g0.k = null
-            }
-            if (!biometricFragment.Z() || BiometricManager(BiometricManager.DefaultInjector(args))
-                    .canAuthenticate() == BIOMETRIC_SUCCESS
-            ) {
-                if (biometricFragment.g0.p) {
-                    biometricFragment.f0.postDelayed(
-                        BiometricFragment.g_2(biometricFragment),
-                        600
-                    )
-                } else {
-                    biometricFragment.g0()
-                }
-            } else {
-                biometricFragment.g0.n = true
-                biometricFragment.b0()
-            }
+            biometricPrompt.authenticate(info)
         } else {
             // A second call before the result arrives replaces the stored callback.
             pendingCallback = callback

@@ -1,10 +1,10 @@
 package app.auth2
 
-import androidx.biometric.q_2
+import androidx.biometric.BiometricPrompt
 
 internal class BiometricCallback(private val callback: BiometricAuthenticator.AuthCallback) :
-    androidx.activity.result.c_2() {
-    override fun z(errorCode: Int, errString: CharSequence) {
+    BiometricPrompt.AuthenticationCallback() {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         // Only these two codes are reported as cancellation; any other error code reaches
         // onFailure.
         if (errorCode == 10 || errorCode == 13) {
@@ -15,11 +15,11 @@ internal class BiometricCallback(private val callback: BiometricAuthenticator.Au
         }
     }
 
-    override fun A() {
+    override fun onAuthenticationFailed() {
         callback.onFailure()
     }
 
-    override fun B(result: q_2) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         callback.onSuccess()
     }
 }

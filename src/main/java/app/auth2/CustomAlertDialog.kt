@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.DialogBinding
 import nl.renbetro.web.R
 
-class CustomAlertDialog(private val context: Context) {
+class CustomAlertDialog(val context: Context) {
     private var dismissable = true
     private val binding: DialogBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.alert_dialog, null, false)
 
-    fun setTitle(text: CharSequence?): CustomAlertDialog {
+    fun setMessage(text: CharSequence?): CustomAlertDialog {
         // Writes to the message view; null hides it, while an empty string leaves it visible.
         binding.messageTextView.text = text
         binding.messageTextView.visibility =
@@ -22,7 +22,7 @@ class CustomAlertDialog(private val context: Context) {
         return this
     }
 
-    fun setMessage(text: CharSequence?): CustomAlertDialog {
+    fun setPositiveText(text: CharSequence?): CustomAlertDialog {
         // Sets the positive button's text; null hides the button.
         binding.positiveButton.text = text
         binding.positiveButton.visibility =
@@ -34,12 +34,12 @@ class CustomAlertDialog(private val context: Context) {
         // The button row shows if either button is visible; the divider shows only when both are.
         binding.buttonsLayout.visibility =
             if (isPositiveVisible || isNegativeVisible) View.VISIBLE else View.GONE
-        binding.dividerView.visibility =
+        binding.buttonsDividerView.visibility =
             if (isPositiveVisible && isNegativeVisible) View.VISIBLE else View.GONE
         return this
     }
 
-    fun setPositiveText(text: CharSequence?): CustomAlertDialog {
+    fun setTitle(text: CharSequence?): CustomAlertDialog {
         // Writes to the title view; null hides it.
         binding.titleTextView.text = text
         binding.titleTextView.visibility =
@@ -50,7 +50,7 @@ class CustomAlertDialog(private val context: Context) {
     fun show(): AlertDialog {
         // Not cancelable, so back presses and outside taps do not dismiss it.
         val dialog: AlertDialog = AlertDialog.Builder(context, R.style.AppTheme_AlertDialog)
-            .setView(binding.e)
+            .setView(binding.root)
             .setCancelable(false)
             .create()
 
@@ -73,4 +73,20 @@ class CustomAlertDialog(private val context: Context) {
     }
 
     var onClickListener: DialogInterface.OnClickListener? = null
+}
+
+/** Dismisses the dialog and reports a click of its negative button. */
+class NegativeButtonListener(private val owner: CustomAlertDialog, private val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(view: View) {
+        dialog.dismiss()
+        owner.onClickListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
+    }
+}
+
+/** Dismisses the dialog and reports a click of its positive button. */
+class PositiveButtonListener(private val owner: CustomAlertDialog, private val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(view: View) {
+        dialog.dismiss()
+        owner.onClickListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+    }
 }

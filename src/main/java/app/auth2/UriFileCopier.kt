@@ -12,7 +12,7 @@ import java.util.UUID
 
 class UriFileCopier(
     var filePathCallback: ValueCallback<Array<Uri?>?>? = null,
-    var cameraURI: Uri? = null
+    var cameraUri: Uri? = null
 ) {
     // Files from the Google Docs storage provider are copied into app storage; other URIs are returned unchanged
     fun copyToLocal(context: Context, uri: Uri): Uri {

@@ -24,9 +24,9 @@ class BiometricsResultHandler(val activity: BiometricsActivity) : Authentication
     }
 
     override fun onFailure(exception: AuthenticationException?) {
-        activity.viewModel.authenticated.j(false)
+        activity.viewModel.authenticated.value = false
         try {
-            exception?.show(activity.binding.e, R.string.biometrics_unlock_title)
+            exception?.show(activity.binding.root, R.string.biometrics_unlock_title)
         } catch (e: WindowManager.BadTokenException) {
             e.printStackTrace()
         }

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AlertDialog
-import androidx.biometric.f0_2
+import app.biometric.BiometricMetrics
 import app.databinding.WebViewBinding
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -59,18 +59,18 @@ class WebActivity: BaseWebActivity<WebViewModel, WebViewBinding>() {
 	}
 
 	fun injectSessionToken() {
-		authenticator.credentials?.accessToken?.let { sessionToken ->
+		authenticator.lastCredentials?.accessToken?.let { sessionToken ->
 			binding.webView.evaluateJavascript("window.sessionStorage.setItem('isAppContext', 'true')", null)
 			binding.webView.evaluateJavascript("window.sessionStorage.setItem('renbetro.deviceAccessToken', '\"${sessionToken}\"')", null)
 		}
 	}
 
 	fun scheduleSessionCheck() {
-		authenticator.credentials?.run {
+		authenticator.lastCredentials?.run {
 			// Refresh one minute before the session expires
 			val sessionDelay = (expiry?.time ?: return) - Date().time - (1000 * 60)
 			if (sessionDelay > 0) handler.postDelayed(SessionCheckTask(this@WebActivity, this), sessionDelay)
-			else authenticator.refreshSession(this@WebActivity, this, WebActivityCallback(this@WebActivity))
+			else authenticator.refreshCredentials(this@WebActivity, this, WebActivityCallback(this@WebActivity))
 		}
 	}
 
@@ -84,16 +84,16 @@ class WebActivity: BaseWebActivity<WebViewModel, WebViewBinding>() {
 				val cameraUri = fileChooser.cameraUri
 				val uris = ArrayList<Uri>()
 				if (uri != null) {
-					uris.add(fileChooser.copyUri(this, uri))
+					uris.add(fileChooser.copyToLocal(this, uri))
 					filesChosen = true
 				} else if (clipData != null) {
 					for (i in 1..clipData.itemCount) {
 						val selectedUri: Uri = clipData.getItemAt(i - 1).uri
-						uris.add(fileChooser.copyUri(this, selectedUri))
+						uris.add(fileChooser.copyToLocal(this, selectedUri))
 					}
 					filesChosen = true
 				} else if (cameraUri != null) {
-					uris.add(fileChooser.copyUri(this, cameraUri))
+					uris.add(fileChooser.copyToLocal(this, cameraUri))
 					filesChosen = true
 				}
 				fileChooser.filePathCallback?.onReceiveValue(uris.toTypedArray())
@@ -105,17 +105,17 @@ class WebActivity: BaseWebActivity<WebViewModel, WebViewBinding>() {
 		}
 		if (filesChosen) {
 			val reviewHelper = ActivityHolder(this)
-			val context = reviewHelper.context
+			val context = reviewHelper.activity
 			val sharedPreferences = context.getSharedPreferences(context.packageName + "_preferences", 0)
 			val reviewCount = sharedPreferences.getInt("in_app_review.count", 0)
 			var newReviewCount = 0
 			// Ask for a review on every tenth upload
 			if (reviewCount >= 9) {
 				if (BuildConfig.BUILD_TYPE != "debug" && BuildConfig.BUILD_TYPE != "alpha") {
-					val reviewManager = ReviewManagerFactory.create(reviewHelper.context)
+					val reviewManager = ReviewManagerFactory.create(reviewHelper.activity)
 					reviewManager.requestReviewFlow().addOnCompleteListener(ReviewFlowListener(reviewManager, reviewHelper))
 				} else {
-					AlertDialog.Builder(reviewHelper.context)
+					AlertDialog.Builder(reviewHelper.activity)
 						.setTitle("In-app Review")
 						.setMessage("In-app Review dialog will be displayed when app is in production.")
 						.setPositiveButton("Ok", null)
@@ -144,7 +144,7 @@ class WebActivity: BaseWebActivity<WebViewModel, WebViewBinding>() {
 				setMessage(context.getString(R.string.web_unexpectedly_stopped_body))
 				setPositiveText(context.getString(R.string.general_ok))
 			}.show()
-			f0_2.e(FirebaseAnalytics.getInstance(this), 12)
+			BiometricMetrics.record(FirebaseAnalytics.getInstance(this), 12)
 		}
 	}
 
@@ -164,13 +164,13 @@ class WebActivity: BaseWebActivity<WebViewModel, WebViewBinding>() {
 			scheduleSessionCheck()
 		} else {
 			authenticating = true
-			Intent(this, if (authenticator.isLoggedIn()) {
+			Intent(this, if (authenticator.hasStoredCredentials()) {
 				BiometricsActivity::class.java
 			} else {
 				LoginActivity::class.java
 			}).apply {
 				putExtra("authenticate_direct", false)
-				if (authenticator.isLoggedIn()) {
+				if (authenticator.hasStoredCredentials()) {
 					biometricLauncher.launch(this)
 				} else {
 					startActivity(this)

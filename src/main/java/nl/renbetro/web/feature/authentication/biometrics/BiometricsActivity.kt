@@ -4,13 +4,13 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import biometrics.AuthenticateRunnable
-import app.base.BaseAuthActivity
+import app.biometrics.BaseBiometricsActivity
 import biometrics.BiometricsLoginClickListener
 import biometrics.BiometricsSwitchUserClickListener
 import app.databinding.BiometricsBinding
 import nl.renbetro.web.R
 
-class BiometricsActivity: BaseAuthActivity<BiometricsViewModel, BiometricsBinding>() {
+class BiometricsActivity: BaseBiometricsActivity<BiometricsViewModel, BiometricsBinding>() {
 
 	override fun onBindingReady() {
 		if (intent.getBooleanExtra("authenticate_direct", true)) authenticateDirect()
@@ -25,7 +25,7 @@ class BiometricsActivity: BaseAuthActivity<BiometricsViewModel, BiometricsBindin
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		authenticator.handleActivityResult(requestCode, resultCode)
+		authenticator.onActivityResult(requestCode, resultCode)
 	}
 
 	override fun onBackPressed() {

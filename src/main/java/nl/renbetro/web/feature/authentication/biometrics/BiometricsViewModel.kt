@@ -6,5 +6,5 @@ import javax.inject.Inject
 
 class BiometricsViewModel @Inject constructor(): ViewModel() {
 
-	val authenticated = MutableLiveData<Boolean>()
+	@JvmField val authenticated = MutableLiveData<Boolean>()
 }
