@@ -42,7 +42,7 @@ import signin.SignInStub
 /** Records the codes BiometricMetrics logs (Firebase has no Robolectric view). */
 @Implements(FirebaseAnalytics::class)
 class ShadowAnalytics {
-    @Implementation fun logEvent(name: String, params: Bundle) { codes += params.getInt("code") }
+    @Implementation fun logEvent(name: String, params: Bundle) { if (name == "biometrics") codes += params.getInt("code") }
     companion object { val codes = mutableListOf<Int>() }
 }
 
@@ -53,6 +53,7 @@ class BiometricsTest {
     val codes = ShadowAnalytics.codes
     val app = getApplication()
     val key = "authentication.credentials"
+    val web = WebActivity::class.java.name
 
     @Before fun start() {
         device.AndroidKeyStoreStub.install()
@@ -84,7 +85,7 @@ class BiometricsTest {
         val old = stored(a.authenticator).refreshToken
         prompt()
         idleUntil { a.isFinishing }
-        assertEquals(WebActivity::class.java.name, opened(a))
+        assertEquals(web, opened(a))
         val now = stored(a.authenticator).refreshToken // the refreshed credentials were stored
         assertEquals(a.authenticator.lastCredentials!!.refreshToken, now)
         assertNotEquals(old, now)
@@ -147,7 +148,7 @@ class BiometricsTest {
         prompt()
         assertEquals(listOf(3), codes)
         assertEquals(Credentials("a", "r", null), stored(a.authenticator))
-        assertEquals(WebActivity::class.java.name, opened(a))
+        assertEquals(web, opened(a))
         assertTrue(a.authenticator.hasStoredCredentials())
         secure(false)
         assertFalse(a.authenticator.hasStoredCredentials())
@@ -159,14 +160,14 @@ class BiometricsTest {
         var a = setup()
         secure(true)
         for (e in listOf(10, 13, 5)) {
-            assertEquals(WebActivity::class.java.name, opened(a))
+            assertEquals(web, opened(a))
             a.offered(false)
             a = setup()
             prompt(e)
         }
-        assertEquals(WebActivity::class.java.name, opened(a))
+        assertEquals(web, opened(a))
         a = setup()
-        assertEquals(WebActivity::class.java.name, opened(a))
+        assertEquals(web, opened(a))
         assertEquals(listOf(4, 1, 1, 2, 5), codes)
         assertFalse(a.authenticator.credentialStore.encryptedPrefs.contains(key))
     }
