@@ -44,7 +44,7 @@ class SignInTest {
     private fun login() = buildActivity(LoginActivity::class.java).setup().get()
         .also { it.binding.loginButton.performClick() }
 
-    /** Runs AuthenticationActivity [i]: the browser it opens and the page's URL. */
+    /** Runs AuthenticationActivity [i]: its controller and the URL it opens in the browser. */
     private fun open(i: Intent) = buildActivity(AuthenticationActivity::class.java, i).setup().let {
         val b = shadowOf(it.get()).nextStartedActivity
         assertEquals("com.example.browser", b.`package`)
