@@ -42,7 +42,7 @@ class UriFileCopier(
         // Only the last path segment is used so the name cannot point outside the files directory
         val targetFile = createTargetFile(context, File(fileName).name)
 
-        SentryFileOutputStream.Factory.create(FileOutputStream(targetFile), targetFile).use { outputStream ->
+        inputStream.use { SentryFileOutputStream.Factory.create(FileOutputStream(targetFile), targetFile).use { outputStream ->
             val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
             var bytesRead = inputStream.read(buffer)
             // read returns -1 only at end of stream.
@@ -50,7 +50,7 @@ class UriFileCopier(
                 outputStream.write(buffer, 0, bytesRead)
                 bytesRead = inputStream.read(buffer)
             }
-        }
+        } }
 
         // The result is a file: URI for the copy inside filesDir.
         return Uri.parse(targetFile.toURI().toString())

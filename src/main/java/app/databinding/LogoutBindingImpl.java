@@ -35,9 +35,9 @@ public final class LogoutBindingImpl extends LogoutBinding
     }
 
     private LogoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Slots 2, 6, 7, 5 and 1 follow the superclass argument order, not the table order.
-        super(bindingComponent, view, (CardView) bindings[2], (LinearLayout) bindings[6], (View) bindings[7], (LinearLayout) bindings[5], (LinearLayout) bindings[1]);
-        CoordinatorLayout imageLayout = (CoordinatorLayout) bindings[3];
+        // Slots 2, 6, 7, 3 and 1 follow the superclass argument order, not the table order.
+        super(bindingComponent, view, (CardView) bindings[2], (LinearLayout) bindings[6], (View) bindings[7], (LinearLayout) bindings[3], (LinearLayout) bindings[1]);
+        CoordinatorLayout imageLayout = (CoordinatorLayout) bindings[5];
         TextView textView = (TextView) bindings[4];
         ((CoordinatorLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);

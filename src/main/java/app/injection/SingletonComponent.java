@@ -167,8 +167,8 @@ public final class SingletonComponent extends SingletonInjector {
                     HttpClient client = singleton.okHttpClient.get();
                     RegistryMatcher matcher = new RegistryMatcher();
                     Class<Date> dateType = Date.class;
-                    // Dates are read and written with the device's default locale.
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+                    // Dates are read and written in one fixed locale, whatever the device's.
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                     matcher.bind(dateType, new DateTransform(format));
                     Persister persister = new Persister(matcher);
                     RuntimePlatform platform = RuntimePlatform.CURRENT;

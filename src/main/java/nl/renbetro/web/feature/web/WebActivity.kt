@@ -151,7 +151,7 @@ class WebActivity: BaseWebActivity<WebViewModel, WebViewBinding>() {
 	override fun onPause() {
 		super.onPause()
 		pauseTime = Calendar.getInstance().apply {
-			time = pauseTime ?: Date()
+			time = Date()
 			add(Calendar.MINUTE, 15)
 		}.time
 		handler.removeCallbacksAndMessages(null)

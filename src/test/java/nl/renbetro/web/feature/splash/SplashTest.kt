@@ -12,6 +12,7 @@ import java.nio.file.Paths
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
+import java.util.Locale
 import nl.renbetro.web.R
 import nl.renbetro.web.RenbeTroApplication
 import nl.renbetro.web.feature.authentication.biometrics.BiometricsActivity
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog
 
@@ -42,7 +44,8 @@ class SplashTest {
         assertTrue(a.isFinishing)
     }
 
-    @Test fun newsShowsOnceWhenServedThenLogin() {
+    @Test @Config(qualifiers = "th-rTH") // a Buddhist calendar on the device leaves the server's dates alone
+    fun newsShowsOnceWhenServedThenLogin() {
         var a = splash() // change-log server down
         assertNull(a.viewModel.splashState.value!!.news)
         goesOn(a, a.binding.loginView, LoginActivity::class.java)
@@ -58,7 +61,7 @@ class SplashTest {
             d.findViewById<View>(R.id.dismiss_button)!!.performClick()
             goesOn(a, a.binding.loginView, LoginActivity::class.java)
             // the newest item's date, read through DateTransform, is kept as shown
-            assertEquals(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse("2024-06-01T09:00:00").time,
+            assertEquals(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse("2024-06-01T09:00:00").time,
                 a.getSharedPreferences("changelog", 0).getLong("shown", 0))
             a = splash()
             assertNull(a.viewModel.splashState.value!!.news)

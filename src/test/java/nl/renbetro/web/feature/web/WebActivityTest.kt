@@ -116,6 +116,10 @@ class WebActivityTest {
         val c = start()
         c.pause().resume()
         assertNull(shadowOf(c.get()).nextStartedActivity)
+        // in use for 40 minutes since that pause: a second short pause keeps the page open
+        c.get().pauseTime = Date(System.currentTimeMillis() - 25 * 60000)
+        c.pause().resume()
+        assertNull(shadowOf(c.get()).nextStartedActivity)
         login(away(c)) // no stored sign-in
         // stored sign-in: unlock, then the page gets the token again
         shadowOf(getApplication().getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
