@@ -35,7 +35,7 @@ public abstract class BaseSplashActivity<VM extends ViewModel, DB extends ViewDa
 
     @Override
     public final Object component() {
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override

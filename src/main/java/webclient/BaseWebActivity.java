@@ -23,7 +23,7 @@ public abstract class BaseWebActivity<VM extends ViewModel, DB extends ViewDataB
 
     @Override
     public final Object component() {
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class BaseBiometricsActivity<VM extends ViewModel, DB extends Vi
 
     @Override
     public final Object component() {
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override

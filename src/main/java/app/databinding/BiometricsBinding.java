@@ -15,7 +15,7 @@ public abstract class BiometricsBinding extends ViewDataBinding
     public final Button loginButton;
     public final Button switchUserButton;
     /**
-     * Set through the subclass's l(). While it is null, the subclass binds as if no value were
+     * Set through the subclass's setVariable. While null, the subclass binds as if no value were
      * present.
      */
     public BiometricsViewModel viewModel;

@@ -55,7 +55,7 @@ public final class BiometricsBindingImpl extends BiometricsBinding
         progressBar.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Setting only the initial-bind bit makes the first b() pass see nonzero flags and
+            // Only the initial-bind bit is set, so the first executeBindings sees nonzero flags and
             // bind everything.
             this.dirtyFlags = 4;
         }
@@ -134,7 +134,7 @@ public final class BiometricsBindingImpl extends BiometricsBinding
 
     @Override // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object obj) {
-        // Replacing the view model sets bit 2, so the next b() re-reads its LiveData.
+        // Replacing the view model sets bit 2, so the next executeBindings re-reads its LiveData.
         this.viewModel = (BiometricsViewModel) obj;
         synchronized (this) {
             this.dirtyFlags |= 2;

@@ -43,7 +43,7 @@ public final class DialogBindingImpl extends DialogBinding
         ((CoordinatorLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Set to 1 so that d() reports pending work until the first b() clears it.
+            // Set to 1 so hasPendingBindings is true until the first executeBindings clears it.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -16,7 +16,7 @@ public abstract class LoginBinding extends ViewDataBinding
     public final Button loginButton;
     public final Button registerButton;
     /**
-     * Set through the subclass's l(). While it is null, the subclass binds as if no value were
+     * Set through the subclass's setVariable. While null, the subclass binds as if no value were
      * present.
      */
     public LoginViewModel viewModel;

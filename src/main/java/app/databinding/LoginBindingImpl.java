@@ -48,7 +48,7 @@ public final class LoginBindingImpl extends LoginBinding
         progressBar.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Setting only the initial-bind bit makes the first b() pass see nonzero flags.
+            // Only the initial-bind bit is set, so the first executeBindings sees nonzero flags.
             this.dirtyFlags = 4;
         }
         requestRebind();

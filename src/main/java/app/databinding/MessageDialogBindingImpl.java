@@ -15,7 +15,7 @@ import model.DialogMessage;
 import nl.renbetro.web.R;
 
 /**
- * Dirty bits: 1 means the model was set and 2 means the initial bind. b() acts when either is set.
+ * Dirty bits: 1 means the model was set, 2 the initial bind; executeBindings acts on either.
  */
 public final class MessageDialogBindingImpl extends MessageDialogBinding
 {
@@ -98,7 +98,7 @@ public final class MessageDialogBindingImpl extends MessageDialogBinding
     public final void setModel(DialogMessage dialogMessage) {
         this.model = dialogMessage;
         synchronized (this) {
-            // Sets bit 1 so that the next b() reads title and message from the new model.
+            // Sets bit 1 so the next executeBindings reads title and message from the new model.
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(1);

@@ -32,7 +32,7 @@ public final class WebViewBindingImpl extends WebViewBinding
         ((CoordinatorLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Set to 2 so that d() reports pending work until the first b() clears it.
+            // Set to 2 so hasPendingBindings is true until the first executeBindings clears it.
             this.dirtyFlags = 2;
         }
         requestRebind();

@@ -18,12 +18,13 @@ public final class ActivityComponentManager {
     }
 
     /** Returns the activity component; the application must already be attached. */
-    public Object b() {
+    public Object generatedComponent() {
         if (component == null) {
             Object singleton = ((ComponentHolder) activity.getApplication()).generatedComponent();
             ActivityRetainedComponentImpl retained =
                     ((ActivityRetainedComponentManager.BuilderEntryPoint) singleton).retainedComponent();
-            ActivityComponentBuilder builder = (ActivityComponentBuilder) retained.a();
+            ActivityComponentBuilder builder =
+                    (ActivityComponentBuilder) retained.activityComponentBuilder();
             builder.activity = activity;
             component = new ActivityComponentImpl(builder.singleton, builder.activityRetained);
         }
@@ -32,6 +33,6 @@ public final class ActivityComponentManager {
 
     /** Implemented by the activity-retained component: a builder for its activity components. */
     public interface BuilderEntryPoint {
-        ActivityBuilder a();
+        ActivityBuilder activityComponentBuilder();
     }
 }

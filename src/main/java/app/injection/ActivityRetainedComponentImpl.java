@@ -7,7 +7,8 @@ import lifecycles.ActivityRetainedLifecycle;
 import javax.inject.Provider;
 
 /**
- * Each activity builder returned by a() shares this component and its singleton parent.
+ * Each activity builder returned by activityComponentBuilder() shares this component and its
+ * singleton parent.
  */
 public final class ActivityRetainedComponentImpl extends ActivityRetainedInjector {
 
@@ -17,17 +18,18 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedInjecto
 
     public ActivityRetainedComponentImpl(SingletonComponent singleton) {
         this.singleton = singleton;
-        // The lifecycle provider is set up once per component, and b() returns whatever it yields.
+        // The lifecycle provider is set up once per component, and activityRetainedLifecycle()
+        // returns whatever it yields.
         activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider<ActivityRetainedLifecycle>());
     }
 
     @Override
-    public final ActivityBuilder a() {
+    public final ActivityBuilder activityComponentBuilder() {
         return new ActivityComponentBuilder(singleton, self);
     }
 
     @Override
-    public final ActivityRetainedLifecycle b() {
+    public final ActivityRetainedLifecycle activityRetainedLifecycle() {
         return activityRetainedLifecycleProvider.get();
     }
 

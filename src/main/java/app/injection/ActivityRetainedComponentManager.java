@@ -11,11 +11,11 @@ public final class ActivityRetainedComponentManager {
         ActivityRetainedComponentImpl retainedComponent();
 
         /** A builder for a service component. */
-        ServiceBuilder b();
+        ServiceBuilder serviceComponentBuilder();
     }
 
     /** Implemented by the activity-retained component: its lifecycle. */
     public interface LifecycleEntryPoint {
-        ActivityRetainedLifecycle b();
+        ActivityRetainedLifecycle activityRetainedLifecycle();
     }
 }

@@ -4,7 +4,8 @@ import generated.ComponentMarker;
 import scopes.RetainedComponent;
 
 /**
- * Base of ActivityRetainedComponentImpl, which supplies a() and b().
+ * Base of ActivityRetainedComponentImpl, which supplies activityComponentBuilder() and
+ * activityRetainedLifecycle().
  */
 public abstract class ActivityRetainedInjector implements RetainedComponent,
         ActivityComponentManager.BuilderEntryPoint,

@@ -12,7 +12,7 @@ public final class ApplicationComponentManager {
     }
 
     /** Returns the singleton component. */
-    public synchronized Object b() {
+    public synchronized Object generatedComponent() {
         if (component == null) {
             component = supplier.get();
         }

@@ -25,7 +25,7 @@ public abstract class HiltBaseApplication extends Application implements Compone
 
     @Override
     public final Object generatedComponent() {
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -34,7 +34,8 @@ public abstract class HiltBaseApplication extends Application implements Compone
         // super.onCreate, so injected state is ready by then.
         if (!injected) {
             injected = true;
-            ApplicationInjector injector = (ApplicationInjector) componentManager.b();
+            ApplicationInjector injector =
+                    (ApplicationInjector) componentManager.generatedComponent();
             injector.injectApplication();
         }
         super.onCreate();

@@ -81,7 +81,7 @@ public final class SingletonComponent extends SingletonInjector {
     }
 
     @Override
-    public final ServiceBuilder b() {
+    public final ServiceBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(self);
     }
 

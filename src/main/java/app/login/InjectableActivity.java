@@ -35,7 +35,7 @@ public abstract class InjectableActivity<VM extends ViewModel, DB extends ViewDa
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   @Override
