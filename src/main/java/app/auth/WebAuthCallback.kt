@@ -40,7 +40,7 @@ class WebAuthCallback(
         // A mixed-case scheme only logs a warning; the flow still continues with it unchanged.
         if (scheme != scheme.lowercase(Locale.ROOT)) {
             Log.w(
-                "t7.v",
+                "WebAuthProvider",
                 "Please provide the scheme in lowercase and make sure it's the same configured " +
                         "in the intent filter. Android expects the scheme to be lowercase."
             )

@@ -78,7 +78,7 @@ public final class LoginClickListener implements View.OnClickListener {
     String scheme = loginActivity.getString(R.string.com_auth0_scheme);
     // A scheme that isn't lowercase only logs a warning; login still continues.
     if (!scheme.equals(scheme.toLowerCase(Locale.ROOT)))
-      Log.w("t7.v", "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.");
+      Log.w("WebAuthProvider", "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.");
     parameters.put("audience","https://webapi.vendor.example");
     // This replaces the earlier "scope" entry, because the map keeps only the last put.
     parameters.put("scope", "openid profile email offline_access");
@@ -109,11 +109,11 @@ public final class LoginClickListener implements View.OnClickListener {
           }
           flowParameters.put("code_challenge", flow.pkce.codeChallenge);
           flowParameters.put("code_challenge_method", "S256");
-          Log.v("n", "Using PKCE authentication flow");
+          Log.v("AuthorizeFlow", "Using PKCE authentication flow");
         } catch (IllegalStateException e) {
           // On failure no code_challenge parameters are added, and the request goes on without
           // them.
-          Log.e("n", "Some algorithms aren't available on this device and PKCE can't be used. Defaulting to token response_type.", e);
+          Log.e("AuthorizeFlow", "Some algorithms aren't available on this device and PKCE can't be used. Defaulting to token response_type.", e);
         }
       }
       ClientInfo clientInfo = flow.account.clientInfo;

@@ -45,7 +45,7 @@ public final class AuthorizeFlow extends RedirectFlow {
   }
 
   public void logDebug(String message) {
-    Log.d("n", message);
+    Log.d("AuthorizeFlow", message);
   }
 
   /** The given value, or a new random one when it is null. */
