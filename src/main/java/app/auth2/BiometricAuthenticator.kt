@@ -1,6 +1,5 @@
 package app.auth2
 
-import aead.AeadSetup
 import android.app.KeyguardManager
 import android.content.Context
 import android.os.Build
@@ -15,9 +14,10 @@ import androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
 import androidx.biometric.BiometricPrompt
 import androidx.core.os.ExecutorCompat
 import androidx.fragment.app.FragmentActivity
-import crypto.AeadCipher
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.DeterministicAead
+import com.google.crypto.tink.aead.AeadConfig
 import crypto.CryptoRegistry
-import crypto.DeterministicCipher
 import deterministic.DeterministicWrapper
 import deterministic.SivKeyManager
 import java.util.concurrent.Executor
@@ -65,7 +65,7 @@ class BiometricAuthenticator(context: Context) {
         // Registered before the keysets below are loaded and their primitives requested.
         CryptoRegistry.registerKeyManager(SivKeyManager(), true)
         CryptoRegistry.registerWrapper(DeterministicWrapper())
-        AeadSetup.register()
+        AeadConfig.register()
 
         val applicationContext = context.applicationContext
 
@@ -92,8 +92,8 @@ class BiometricAuthenticator(context: Context) {
         val valueReader = valueReaderBuilder.build()
         val valueKeysetHandle = synchronized(valueReader) { valueReader.keyset.handle() }
 
-        val key = keysetHandle.primitive(DeterministicCipher::class.java)
-        val value = valueKeysetHandle.primitive(AeadCipher::class.java)
+        val key = keysetHandle.primitive(DeterministicAead::class.java)
+        val value = valueKeysetHandle.primitive(Aead::class.java)
 
         // The value cipher is passed before the key cipher.
         encryptedPrefs = EncryptedPreferences(
