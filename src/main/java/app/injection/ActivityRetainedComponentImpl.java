@@ -1,8 +1,8 @@
 package app.injection;
 
 import builders.ActivityBuilder;
-import caching.DoubleCheck;
 import components.RetainedLifecycle;
+import dagger.internal.DoubleCheck;
 import lifecycles.ActivityRetainedLifecycle;
 import javax.inject.Provider;
 
