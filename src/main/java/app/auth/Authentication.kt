@@ -7,7 +7,6 @@ import app.account.AuthAccount
 import app.auth2.BiometricAuthenticator
 import app.error.AuthenticationException
 import app.http.Url
-import json.JsonSerializer
 import app.model.Credentials
 import app.oauth.OAuthError
 import app.oauth.OAuthClient
@@ -15,9 +14,10 @@ import app.oauth.ParameterBuilder
 import app.oauth.ResponseCallback
 import app.oauth.TokenRequest
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
 import nl.renbetro.web.R
 
-class Authentication(context: Context, val serializer: JsonSerializer) {
+class Authentication(context: Context, val serializer: Gson) {
 
     @JvmField val credentialStore = BiometricAuthenticator(context)
     @JvmField var lastCredentials: Credentials? = null

@@ -18,6 +18,8 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
 
+import com.google.gson.Gson;
+
 import org.simpleframework.xml.core.Persister;
 import org.simpleframework.xml.transform.RegistryMatcher;
 
@@ -31,7 +33,6 @@ import dagger.internal.DoubleCheck;
 import httpclient.HttpAddress;
 import httpclient.HttpClient;
 import interceptors.LoggingInterceptor;
-import json.JsonSerializer;
 import json.JsonSerializerBuilder;
 import modules.ApplicationModule;
 import modules.ContextModule;
@@ -52,7 +53,7 @@ public final class SingletonComponent extends SingletonInjector {
     public final SingletonComponent self = this;
     public final ApplicationModule applicationModule;
     public final ContextModule applicationHolder;
-    public Provider<JsonSerializer> gson;
+    public Provider<Gson> gson;
     public Provider<Authentication> preferences;
     public Provider<HttpClient> okHttpClient;
     public Provider<RestClient> retrofit;
@@ -64,7 +65,7 @@ public final class SingletonComponent extends SingletonInjector {
         this.applicationHolder = applicationHolder;
         // Indices must match the cases in SingletonProvider.get. Assignment order is free because
         // providers read sibling fields only when get runs.
-        gson = DoubleCheck.provider(new SingletonProvider<JsonSerializer>(this, 1));
+        gson = DoubleCheck.provider(new SingletonProvider<Gson>(this, 1));
         preferences = DoubleCheck.provider(new SingletonProvider<Authentication>(this, 0));
         okHttpClient = DoubleCheck.provider(new SingletonProvider<HttpClient>(this, 5));
         retrofit = DoubleCheck.provider(new SingletonProvider<RestClient>(this, 4));
