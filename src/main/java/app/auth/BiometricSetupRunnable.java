@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.auth2.BiometricAuthenticator;
 import app.biometric.BiometricMetrics;
 import app.model.Credentials;
-import app.kotlin.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import security.EncryptedPreferences;
 import nl.renbetro.web.R;
 
@@ -35,10 +35,10 @@ public final class BiometricSetupRunnable implements Runnable {
         FragmentActivity activity = this.activity;
         Credentials credentials = this.credentials;
         Authentication.AuthenticationCallback callback = this.callback;
-        Checks.checkNotNullParameter(owner, "this$0");
-        Checks.checkNotNullParameter(activity, "$activity");
-        Checks.checkNotNullParameter(credentials, "$credentials");
-        Checks.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(credentials, "$credentials");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // The offer is made only when the device is secure and the stored flag was never set.
         boolean shouldOfferBiometrics = false;
         if (owner.credentialStore.isDeviceSecure()) {
@@ -58,7 +58,7 @@ public final class BiometricSetupRunnable implements Runnable {
             edit.apply();
             BiometricAuthenticator biometricAuthenticator = owner.credentialStore;
             String string = activity.getString(R.string.biometrics_setup_title);
-            Checks.checkNotNullExpressionValue(string, "activity.getString(R.str\u2026g.biometrics_setup_title)");
+            Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.str\u2026g.biometrics_setup_title)");
             Objects.requireNonNull(biometricAuthenticator);
             biometricAuthenticator.title = string;
             // The authenticator belongs to the owner and keeps these fields between calls. The

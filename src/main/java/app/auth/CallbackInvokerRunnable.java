@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.kotlin.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that reports a failure to the callback without supplying its own error.
@@ -15,7 +15,7 @@ public final class CallbackInvokerRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Authentication.AuthenticationCallback callback = this.callback;
-        Checks.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // The callback's default failure path runs with no explicit error.
         callback.onFailure(null);
     }

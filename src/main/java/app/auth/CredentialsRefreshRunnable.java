@@ -3,7 +3,7 @@ package app.auth;
 import app.auth2.BiometricAuthenticator;
 import app.model.Credentials;
 import app.error.AuthenticationException;
-import app.kotlin.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import nl.renbetro.web.R;
 
 /**
@@ -25,8 +25,8 @@ public final class CredentialsRefreshRunnable implements Runnable {
         Credentials refreshedCredentials = this.credentials;
         Authentication owner = this.owner;
         Authentication.AuthenticationCallback callback = this.callback;
-        Checks.checkNotNullParameter(owner, "this$0");
-        Checks.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         if (refreshedCredentials != null) {
             // The in-memory copy is updated first, so it holds the new credentials even when
             // nothing is persisted.
@@ -36,7 +36,7 @@ public final class CredentialsRefreshRunnable implements Runnable {
             if (owner.hasStoredCredentials()) {
                 BiometricAuthenticator biometricAuthenticator = owner.credentialStore;
                 String json = owner.getSerializer().toJson(refreshedCredentials);
-                Checks.checkNotNullExpressionValue(json, "this@Authentication.gson.toJson(credentials)");
+                Intrinsics.checkNotNullExpressionValue(json, "this@Authentication.gson.toJson(credentials)");
                 // Credentials are persisted as their JSON form.
                 biometricAuthenticator.saveCredentials(json);
             }

@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.error.AuthenticationException;
-import app.kotlin.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import nl.renbetro.web.R;
 
 /**
@@ -18,7 +18,7 @@ public final class RefreshFailureRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Authentication.AuthenticationCallback callback = this.callback;
-        Checks.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // The error carries a string resource id, so the message is resolved later from resources.
         callback.onFailure(new AuthenticationException(R.string.biometrics_refresh_failed));
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.kotlin.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.presenter.ProviderFactory;
 
 import io.sentry.transport.ITransportGate;
@@ -31,7 +31,7 @@ public final class CryptoUtils implements ITransportGate, ValueSupplier {
     public static final CryptoUtils secondaryInstance = new CryptoUtils();
 
     public static final Object toFailure(Throwable exception) {
-        Checks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return new Outcome.Failure(exception);
     }
 
@@ -252,7 +252,7 @@ public final class CryptoUtils implements ITransportGate, ValueSupplier {
     }
 
     public static final void setViewTreeSavedStateRegistryOwner(View view, ProviderFactory providerFactory) {
-        Checks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(R.id.view_tree_saved_state_registry_owner, providerFactory);
     }
 
