@@ -31,10 +31,6 @@ public final class BiometricSetupRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         boolean isDeviceSecure;
-        Authentication owner = this.owner;
-        FragmentActivity activity = this.activity;
-        Credentials credentials = this.credentials;
-        Authentication.AuthenticationCallback callback = this.callback;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(credentials, "$credentials");
@@ -53,7 +49,7 @@ public final class BiometricSetupRunnable implements Runnable {
             Objects.requireNonNull(store2);
             // The flag is written before the prompt opens, so a cancelled or failed prompt is not
             // offered again. apply() writes asynchronously.
-            EncryptedPreferences.Editor edit = (EncryptedPreferences.Editor) store2.encryptedPrefs.edit();
+            EncryptedPreferences.Editor edit = store2.encryptedPrefs.edit();
             edit.putBoolean("authentication.offered_biometrics", true);
             edit.apply();
             BiometricAuthenticator biometricAuthenticator = owner.credentialStore;

@@ -14,7 +14,6 @@ public final class CallbackInvokerRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Authentication.AuthenticationCallback callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, "$callback");
         // The callback's default failure path runs with no explicit error.
         callback.onFailure(null);

@@ -23,8 +23,6 @@ public final class CredentialsRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Credentials refreshedCredentials = this.credentials;
-        Authentication owner = this.owner;
-        Authentication.AuthenticationCallback callback = this.callback;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(callback, "$callback");
         if (refreshedCredentials != null) {

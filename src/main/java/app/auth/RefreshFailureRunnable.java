@@ -17,7 +17,6 @@ public final class RefreshFailureRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Authentication.AuthenticationCallback callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, "$callback");
         // The error carries a string resource id, so the message is resolved later from resources.
         callback.onFailure(new AuthenticationException(R.string.biometrics_refresh_failed));

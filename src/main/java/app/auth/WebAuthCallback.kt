@@ -31,8 +31,6 @@ class WebAuthCallback(
         val config = AuthAccount(activity)
         config.enabled = true
 
-        val previousLauncher = WebAuthProvider.launcher
-
         val builder = BrowserOptions()
         val resolver = BrowserPicker(builder)
 
@@ -83,7 +81,6 @@ class WebAuthCallback(
             }
 
             val built = uriBuilder.build()
-            built.toString()
             AuthenticationActivity.openInBrowser(activity, built, launcher.launchOptions)
         } else {
             val error = OAuthError(

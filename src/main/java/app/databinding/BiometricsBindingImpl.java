@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import internal.VisibilityAdapters;
 
@@ -120,7 +119,6 @@ public final class BiometricsBindingImpl extends BiometricsBinding
         // Only local field 0, the authenticated LiveData, is tracked. Its fieldId 0 sets bit 1;
         // any other id is ignored and returns false.
         if (i == 0) {
-            MutableLiveData observable = (MutableLiveData) obj;
             if (fieldId != 0) {
                 return false;
             }

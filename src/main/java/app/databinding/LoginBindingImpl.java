@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import internal.VisibilityAdapters;
 
@@ -110,7 +109,6 @@ public final class LoginBindingImpl extends LoginBinding
     public final boolean onFieldChange(int i, Object obj, int fieldId) {
         // Only local field 0, the loggedIn LiveData, is tracked. Its fieldId 0 sets bit 1.
         if (i == 0) {
-            MutableLiveData observable = (MutableLiveData) obj;
             if (fieldId != 0) {
                 return false;
             }

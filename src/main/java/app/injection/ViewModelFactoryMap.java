@@ -48,7 +48,7 @@ public final class ViewModelFactoryMap extends ViewModelInjector {
         builder.put("nl.renbetro.web.feature.web.WebViewModel", webViewModelProvider);
         // With five entries the map is never empty here, so the result is always an unmodifiable
         // view.
-        return ((Map) builder.map).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) builder.map);
+        return builder.map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(builder.map);
     }
 
     public static final class ViewModelProvider<T> implements Provider<T> {

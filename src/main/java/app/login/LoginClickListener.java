@@ -14,7 +14,6 @@ import app.auth.WebAuthCallback;
 import app.client.ClientInfo;
 import app.http.Url;
 import app.oauth.OAuthError;
-import app.oauth.RedirectFlow;
 import app.oauth.WebAuthProvider;
 import app.webauth.AuthorizeFlow;
 import app.webauth.BrowserOptions;
@@ -25,13 +24,11 @@ import app.webauth.ResponseTypes;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import nl.renbetro.web.R;
 import nl.renbetro.web.feature.authentication.login.LoginActivity;
-import nl.renbetro.web.feature.authentication.login.LoginViewModel;
 
 public final class LoginClickListener implements View.OnClickListener {
   public final LoginActivity activity;
@@ -43,14 +40,12 @@ public final class LoginClickListener implements View.OnClickListener {
   // Builds the authorize request and opens it in the browser.
   private static void startLogin(LoginActivity loginActivity,
                                  View view) {
-    ((LoginViewModel) loginActivity.getViewModel()).loggedIn.setValue(Boolean.TRUE);
+    loginActivity.getViewModel().loggedIn.setValue(Boolean.TRUE);
     Authentication authProvider = loginActivity.getAuthenticator();
     LoginResultHandler onLoginCallback = new LoginResultHandler(loginActivity);
     AuthAccount builder = new AuthAccount(loginActivity);
     builder.enabled = true;
-    RedirectFlow previousFlow = WebAuthProvider.launcher;
     HashMap<String, String> parameters = new HashMap<>();
-    List<String> packages = BrowserOptions.packages;
     BrowserOptions options = new BrowserOptions();
     BrowserPicker browserPicker = new BrowserPicker(options);
     HashMap extraHeaders = new HashMap();
@@ -58,18 +53,15 @@ public final class LoginClickListener implements View.OnClickListener {
     // Each passing check adds one response type. Example: checks 1 and 4 alone give "code id_token
     // " and then "code id_token" after trim. No passing checks give an empty value.
     if (ResponseTypes.contains(1)) {
-      String defaultValue = new String("code");
-      stringBuilder.append(defaultValue);
+      stringBuilder.append("code");
       stringBuilder.append(" ");
     }
     if (ResponseTypes.contains(4)) {
-      String defaultValue = new String("id_token");
-      stringBuilder.append(defaultValue);
+      stringBuilder.append("id_token");
       stringBuilder.append(" ");
     }
     if (ResponseTypes.contains(2)) {
-      String defaultValue = new String("token");
-      stringBuilder.append(defaultValue);
+      stringBuilder.append("token");
     }
     parameters.put("response_type",
         stringBuilder.toString().trim());
@@ -159,8 +151,7 @@ public final class LoginClickListener implements View.OnClickListener {
         intent.putExtra("com.auth0.android.EXTRA_USE_BROWSER",false);
         intent.putExtra("com.auth0.android.EXTRA_USE_FULL_SCREEN",showAsFullscreen);
         intent.putExtra("com.auth0.android.EXTRA_CONNECTION_NAME", connection);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         loginActivity.startActivityForResult(intent, 110);
       }
     } else {
