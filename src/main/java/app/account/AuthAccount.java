@@ -9,7 +9,7 @@ import nl.renbetro.web.R;
 /** The app's account at the sign-in service: client id and domain from the string resources. */
 public final class AuthAccount {
   /** Whether the OIDC endpoints are used: oauth/token with grant refresh_token, not delegation. */
-  public boolean enabled;
+  public boolean oidcConformant;
   public final String clientId;
   public final Url domainUrl;
   public final ClientInfo clientInfo;

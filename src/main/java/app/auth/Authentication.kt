@@ -59,18 +59,18 @@ class Authentication(context: Context, val serializer: Gson) {
         val config = AuthAccount(activity)
         // This flag picks both the grant type and the endpoint below; set true, the request goes
         // to oauth/token with grant_type refresh_token.
-        config.enabled = true
+        config.oidcConformant = true
         val client = OAuthClient(config)
         val params = ParameterBuilder.newBuilder()
             .add("client_id", config.clientId)
             .add("refresh_token", refreshToken)
             .add(
                 "grant_type",
-                if (config.enabled) "refresh_token" else "urn:ietf:params:oauth:grant-type:jwt-bearer"
+                if (config.oidcConformant) "refresh_token" else "urn:ietf:params:oauth:grant-type:jwt-bearer"
             )
             .build()
 
-        val url = if (config.enabled)
+        val url = if (config.oidcConformant)
             Url.parse(config.domainUrl.url).newBuilder().apply {
                 addPathSegment("oauth")
                 addPathSegment("token")

@@ -29,7 +29,7 @@ class WebAuthCallback(
         authentication.lastCredentials = credentials
 
         val config = AuthAccount(activity)
-        config.enabled = true
+        config.oidcConformant = true
 
         val builder = BrowserOptions()
         val resolver = BrowserPicker(builder)

@@ -13,7 +13,7 @@ import nl.renbetro.web.feature.web.WebActivity;
 
 /**
  * Activity-level injector; each activity takes its authenticator from the singleton component's
- * preferences provider.
+ * authentication provider.
  */
 public final class ActivityComponentImpl extends ActivityInjector {
 
@@ -27,7 +27,7 @@ public final class ActivityComponentImpl extends ActivityInjector {
 
     @Override
     public final void injectBiometricsActivity(BiometricsActivity biometricsActivity) {
-        biometricsActivity.authenticator = singleton.preferences.get();
+        biometricsActivity.authenticator = singleton.authentication.get();
     }
 
     @Override
@@ -52,16 +52,16 @@ public final class ActivityComponentImpl extends ActivityInjector {
 
     @Override
     public final void injectSplashActivity(SplashActivity splashActivity) {
-        splashActivity.authenticator = singleton.preferences.get();
+        splashActivity.authenticator = singleton.authentication.get();
     }
 
     @Override
     public final void injectWebActivity(WebActivity webActivity) {
-        webActivity.authenticator = singleton.preferences.get();
+        webActivity.authenticator = singleton.authentication.get();
     }
 
     @Override
     public final void inject(LoginActivity loginActivity) {
-        loginActivity.authenticator = singleton.preferences.get();
+        loginActivity.authenticator = singleton.authentication.get();
     }
 }

@@ -54,7 +54,7 @@ public final class SingletonComponent extends SingletonInjector {
     public final ApplicationModule applicationModule;
     public final ContextModule applicationHolder;
     public Provider<Gson> gson;
-    public Provider<Authentication> preferences;
+    public Provider<Authentication> authentication;
     public Provider<HttpClient> okHttpClient;
     public Provider<RestClient> retrofit;
     public Provider<ChangeLogService> changeLogService;
@@ -66,7 +66,7 @@ public final class SingletonComponent extends SingletonInjector {
         // Indices must match the cases in SingletonProvider.get. Assignment order is free because
         // providers read sibling fields only when get runs.
         gson = DoubleCheck.provider(new SingletonProvider<Gson>(this, 1));
-        preferences = DoubleCheck.provider(new SingletonProvider<Authentication>(this, 0));
+        authentication = DoubleCheck.provider(new SingletonProvider<Authentication>(this, 0));
         okHttpClient = DoubleCheck.provider(new SingletonProvider<HttpClient>(this, 5));
         retrofit = DoubleCheck.provider(new SingletonProvider<RestClient>(this, 4));
         changeLogService = DoubleCheck.provider(new SingletonProvider<ChangeLogService>(this, 3));

@@ -44,7 +44,7 @@ public final class LoginClickListener implements View.OnClickListener {
     Authentication authProvider = loginActivity.getAuthenticator();
     LoginResultHandler onLoginCallback = new LoginResultHandler(loginActivity);
     AuthAccount builder = new AuthAccount(loginActivity);
-    builder.enabled = true;
+    builder.oidcConformant = true;
     HashMap<String, String> parameters = new HashMap<>();
     BrowserOptions options = new BrowserOptions();
     BrowserPicker browserPicker = new BrowserPicker(options);

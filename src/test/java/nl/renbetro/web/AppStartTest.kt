@@ -57,7 +57,7 @@ class AppStartTest {
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
             val screen = launch(shadowOf(splash).nextStartedActivity) as LoginActivity
-            for (a in listOf(splash, screen)) assertSame(c.preferences.get(), a.authenticator)
+            for (a in listOf(splash, screen)) assertSame(c.authentication.get(), a.authenticator)
             val d = screen.window.decorView
             println("screen: ${screen.javaClass.simpleName} " + texts(d))
             System.getProperty("start.screenshot")?.let {

@@ -75,7 +75,7 @@ class SplashTest {
         AndroidKeyStoreStub.install()
         val app = getApplication() as RenbeTroApplication
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
-        val auth = (app.generatedComponent() as SingletonComponent).preferences.get()
+        val auth = (app.generatedComponent() as SingletonComponent).authentication.get()
         auth.credentialStore.saveCredentials(auth.serializer.toJson(Credentials("a", "r", Date())))
         val a = splash()
         goesOn(a, a.binding.loggedOutView, BiometricsActivity::class.java)
