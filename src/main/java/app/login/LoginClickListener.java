@@ -43,8 +43,8 @@ public final class LoginClickListener implements View.OnClickListener {
     loginActivity.getViewModel().loggedIn.setValue(Boolean.TRUE);
     Authentication authProvider = loginActivity.getAuthenticator();
     LoginResultHandler onLoginCallback = new LoginResultHandler(loginActivity);
-    AuthAccount builder = new AuthAccount(loginActivity);
-    builder.oidcConformant = true;
+    AuthAccount account = new AuthAccount(loginActivity);
+    account.oidcConformant = true;
     HashMap<String, String> parameters = new HashMap<>();
     BrowserOptions options = new BrowserOptions();
     BrowserPicker browserPicker = new BrowserPicker(options);
@@ -79,7 +79,7 @@ public final class LoginClickListener implements View.OnClickListener {
     // Cleared first, so when no browser is found no earlier flow stays active.
     WebAuthProvider.launcher = null;
     if (browserPicker.findBrowser(loginActivity.getPackageManager()) != null) {
-      AuthorizeFlow flow = new AuthorizeFlow(builder, callback, parameters, browserPicker);
+      AuthorizeFlow flow = new AuthorizeFlow(account, callback, parameters, browserPicker);
       flow.fullscreen = false;
       flow.useBrowser = true;
       flow.headers.putAll(extraHeaders);
@@ -91,7 +91,7 @@ public final class LoginClickListener implements View.OnClickListener {
       WebAuthProvider.launcher = flow;
       // The redirect URI is built from the scheme, package name and domain, so it must match the
       // app's intent filter.
-      String redirectUri   = CallbackUris.callbackUri(scheme, loginActivity.getApplicationContext().getPackageName(), builder.domainUrl.url);
+      String redirectUri   = CallbackUris.callbackUri(scheme, loginActivity.getApplicationContext().getPackageName(), account.domainUrl.url);
       HashMap flowParameters = flow.parameters;
       HashMap flowHeaders = flow.headers;
       if (flow.shouldUsePkce()) {
