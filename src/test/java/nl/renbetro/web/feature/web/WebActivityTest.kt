@@ -4,9 +4,12 @@ import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.app.KeyguardManager
 import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
@@ -23,6 +26,7 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
@@ -162,10 +166,22 @@ class WebActivityTest {
         // the tenth upload asks for a review; a Google Docs file is copied first
         prefs.edit().putInt("in_app_review.count", 9).commit()
         val docs = Uri.parse("content://com.google.android.apps.docs.storage/document/d7")
-        shadowOf(a.contentResolver).registerInputStream(docs, "hi".byteInputStream())
+        Robolectric.setupContentProvider(DocsProvider::class.java, docs.authority)
         choose(RESULT_OK, Intent().setData(docs))
         assertEquals("hi", File(got!![0]!!.path!!).readText())
         assertEquals(0, count())
         assertTrue(ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog)
     }
+}
+
+/** Serves a Drive document through a file descriptor, as the Drive provider does on a device. */
+class DocsProvider : ContentProvider() {
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File.createTempFile("doc", null).apply { writeText("hi") }, ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+    override fun getType(uri: Uri) = null
+    override fun insert(uri: Uri, values: ContentValues?) = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
 }
